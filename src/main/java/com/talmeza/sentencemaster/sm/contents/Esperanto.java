@@ -1,0 +1,107 @@
+package com.talmeza.sentencemaster.sm.contents;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.helper.ArrayUtil;
+import com.talmeza.sentencemaster.sm.helper.ContentHelper;
+import com.talmeza.sentencemaster.sm.helper.JsonHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomProgressListener;
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads Esperanto sentences from the bundled es1.json asset and resolves each record's sound
+ * reference to its media file name.
+ */
+public class Esperanto {
+    private static final String CONNECTION_1 = "----------";
+    private static final String CONNECTION_2 = "---break---";
+
+    /**
+     * fromStart picks the first ContentHelper.getLimit(size) records; otherwise it picks the rest,
+     * so the two calls together cover every record exactly once.
+     */
+    public static Sentence[] prepareData(Context context, boolean fromStart, CustomProgressListener listener) {
+        ArrayList<JSONObject> listOfJsonObject = JsonHelper.parseJsonStringToListOfJSONObject(JsonHelper.loadJSONFromAsset(context, "es1.json"));
+        ArrayList<Sentence> arrayList = new ArrayList<>();
+        int start = 0, end = 0;
+        if (fromStart) {
+            start = 0;
+            end = ContentHelper.getLimit(listOfJsonObject.size());
+        } else {
+            start = ContentHelper.getLimit(listOfJsonObject.size());
+            end = listOfJsonObject.size();
+        }
+        int oldProgress, progress = 0;
+        int countItem = 0;
+        // countItem equals end - start, so progress reaches 100 only on the last record.
+        if (fromStart) countItem = ContentHelper.getLimit(listOfJsonObject.size());
+        else countItem = listOfJsonObject.size() - ContentHelper.getLimit(listOfJsonObject.size());
+
+        int i = start;
+        while (i < end) {
+            JSONObject jsonObject = listOfJsonObject.get(i);
+            try {
+                // Each "flds" value holds all fields of one record joined by CONNECTION_1. This
+                // record uses index 1 and 2 for the sentence text and index 3 for the sound.
+                String lengthOffset = jsonObject.getString("flds");
+                String[] arr = lengthOffset.split(CONNECTION_1);
+                Sentence sentence = new Sentence(arr[1], arr[2], null, -1, -1.0, -1.0);
+                // Strips the "[sound:...]" wrapper, so "[sound:a.mp3]" becomes "a.mp3" before the
+                // media lookup.
+                String realName = getRealFileName(context,
+                        arr[3].replace("[", "").replace("]", "").replace("sound:", ""));
+                sentence.setSound(realName);
+                arrayList.add(sentence);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            i++;
+            progress++;
+            // Skipped records still advance progress. With 250 items, record 125 reports 50 and
+            // the last reports 100. The zero check avoids division by zero on an empty range.
+            oldProgress = countItem != 0 ? progress * 100 / countItem : 0;
+            if (listener != null) {
+                listener.updateProgress(oldProgress);
+            }
+        }
+        Sentence[] arr = ArrayUtil.sentencesListAsArray(arrayList);
+        String rs = "";
+        for (Sentence sentence : arr) {
+            rs += "\"" + sentence.sound + "\",\n";
+        }
+        return arr;
+    }
+
+    private static Map<String, String> map;
+
+    /**
+     * Returns the first key whose value equals externalFileName, or null if none does. The media
+     * map is read once and kept for later calls.
+     */
+    private static String getRealFileName(Context context, String externalFileName) {
+        if (map == null) {
+            String jsonStr = JsonHelper.loadJSONFromAsset(context, "es1_media.json");
+            jsonStr = JsonHelper.parseJson(jsonStr);
+            map = JsonHelper.parseJsonStringToMap(jsonStr);
+        }
+        for (String key : map.keySet()) {
+            String value = map.get(key);
+            if (value.equals(externalFileName)) return key;
+        }
+        return null;
+    }
+
+    public static <K, V> HashMap<V, K> reverse(Map<K, V> map) {
+        HashMap<V, K> rev = new HashMap<V, K>();
+        for (Map.Entry<K, V> entry : map.entrySet())
+            rev.put(entry.getValue(), entry.getKey());
+        return rev;
+    }
+}

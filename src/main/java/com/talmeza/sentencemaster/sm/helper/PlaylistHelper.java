@@ -1,0 +1,221 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.content.Context;
+
+import com.talmeza.sentencemaster.sm.modals.Sentence;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaylistHelper {
+
+    /**
+     * With afterClick set, the fallback when no last lesson id is saved is
+     * BookmarkHelper.getFirstId; without it, the fallback is "1".
+     */
+    private static String getIdStartByClickFAB(Context c, boolean afterClick ){
+        if(afterClick){
+            return SharedPreferencesUtils.getString(c, "pref key last lesson id", BookmarkHelper.getFirstId(c));
+        }
+
+        return SharedPreferencesUtils.getString(c, "pref key last lesson id", "1");
+    }
+
+
+    /**
+     * Returns the index of the first non-null sentence whose tempSentenceIDForUse matches the
+     * saved last lesson id, or 0 when none matches or the list is empty. The saved id is reread on
+     * every iteration.
+     */
+    public static int getPositionToScrollTo(Context c, List<Sentence> playList){
+
+        for(int i =0 ;i<playList.size(); i++){
+            if(playList.get(i)!=null && String.valueOf(playList.get(i).tempSentenceIDForUse).equals(getIdStartByClickFAB(c, false))){
+                return i;
+            }
+        }
+
+        return 0;
+    }
+
+    public static String getPlayListText(Context context){
+        String name = "";
+
+        // Play mode key: 1 all, 2 bookmarked, 3 group, 4 tag, 5 and 6 category, 7 review. Any
+        // other value leaves the label empty.
+        int savedKey = SharedPreferencesUtils.getInt(context, "pref key play bookmarked", 1);
+        switch (savedKey){
+            case 1:
+                name = "#all";
+                break;
+            case 2:
+                name = "#bookmarked";
+                break;
+            case 3:
+                name = GroupHelper.getBriefGroupsToDisplayInController(PlayControlHelper.getSavedPlayListCategory(context));
+                break;
+            case 4:
+                String tag = PlayControlHelper.getSavedPlayListTagName(context, null);
+                name =  "#" + tag;
+                break;
+            case 5:
+            case 6:
+                name = "#" + PlayControlHelper.getSavedPlayListCategory(context);
+                break;
+            case 7:
+                name = "#review";
+
+                break;
+        }
+
+        return name;
+    }
+
+    /**
+     * Sequential mode returns Id + 1 unless that reaches the sentence count. It then wraps to 1
+     * when looping, otherwise returns -1 to signal the end. With a count of 10 and Id 8, the
+     * result is -1 (or 1 when looping), so ID 9 is never returned.
+     */
+    public static int getNextIDAllSentence(boolean playRandom, boolean loopAfterEnd, Integer Id){
+        int nextID;
+        if(!playRandom){
+            // past the end: wrap to the first ID when looping, otherwise -1
+            nextID = Id +1;
+            if(nextID >= ContentHelper.getAllSentencesNumber()) {
+                if (loopAfterEnd) nextID = 1;
+                else nextID = -1;
+            }
+
+        }else{
+            // Random mode can return 0, although sequential wrapping restarts at 1.
+            nextID = RandUtils.randInt(0,ContentHelper.getAllSentencesNumber()-1);
+
+        }
+
+        return nextID;
+    }
+
+    /**
+     * Moving back from ID 1 (or any lower ID) wraps to the sentence count itself.
+     */
+    public static int getLastIDAllSentence(boolean playRandom, Integer Id){
+        int lastID;
+
+        if(!playRandom){
+            lastID = Id - 1;
+            if(lastID  < 1 ) lastID  = ContentHelper.getAllSentencesNumber();
+        }else{
+            lastID = RandUtils.randInt(0,ContentHelper.getAllSentencesNumber()-1);
+        }
+
+        return lastID;
+    }
+    /**
+     * When the saved group has no IDs, this falls back to Id + 1 with no bound check. When Id is
+     * not in the group, playback starts at the group's first ID.
+     */
+    public static int getNextIDSpecificGroup(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
+
+        ArrayList<Integer> tagSentenceID = GroupHelper.getGroupSentenceID(context, PlayControlHelper.getSavedPlayListCategory(context));
+        if(!tagSentenceID.isEmpty()){ // for safety
+            if(playRandom){
+                return tagSentenceID.get(RandUtils.randInt(0, tagSentenceID.size()-1));
+            }else{
+                for (int i = 0; i< tagSentenceID.size(); i++){
+                    // This compares an Integer to an int, so the Integer is unboxed and its value
+                    // is compared.
+                    if(tagSentenceID.get(i) == Id){
+                        if( i < tagSentenceID.size() - 1) return tagSentenceID.get(i+1);
+                        else if((i == tagSentenceID.size() - 1) && (loopAfterEnd)) return tagSentenceID.get(0);
+                        else return -1;
+                    }
+                }
+
+                return tagSentenceID.get(0);
+            }
+        }
+
+        return (Id + 1);
+    }
+
+
+    /**
+     * Unlike the group variant, wrapping here returns 0 instead of the first list entry, and an Id
+     * not found restarts at the first entry. Random mode throws on an empty list because randInt
+     * gets (0, -1).
+     */
+    public static int getNextSentenceIDInGroupDefinedByAQuestionKindTag(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
+
+        List<Sentence> playList = ContentHelper.getSentences(context, PlayControlHelper.getSavedPlayListCategory(context), null, null);
+
+        if(playRandom){
+
+            return (playList.get(RandUtils.randInt(0, playList.size()-1)).tempSentenceIDForUse);
+        }else{
+            for (int i = 0; i< playList.size(); i++){
+                if(Id == playList.get(i).tempSentenceIDForUse){
+                    if( i < playList.size() - 1) return playList.get(i+1).tempSentenceIDForUse;
+                    else if((i == playList.size() - 1) && (loopAfterEnd)) return  0;
+                    else return -1;
+                }
+            }
+
+            return playList.isEmpty()? 0:playList.get(0).tempSentenceIDForUse;
+        }
+
+    }
+
+    /**
+     * Same end-of-list rules as the question-kind variant: -1 at the end, 0 when looping, and the
+     * first entry when Id is absent.
+     */
+    public static int getNextSentenceIDInGroupDefinedByATargetTag(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
+
+        List<Sentence> listenedSentenceInForeground =  ContentHelper.getListenedSentenceInForeground(context, PlayControlHelper.getSavedPlayListCategory(context));
+
+        if(playRandom){
+            return listenedSentenceInForeground.get(RandUtils.randInt(0, listenedSentenceInForeground.size()-1)).tempSentenceIDForUse;
+        }else{
+            for (int i = 0; i< listenedSentenceInForeground.size(); i++){
+                if(Id == listenedSentenceInForeground.get(i).tempSentenceIDForUse){
+                    if( i < listenedSentenceInForeground.size() - 1) return listenedSentenceInForeground.get(i+1).tempSentenceIDForUse;
+                    else if((i == listenedSentenceInForeground.size() - 1) && (loopAfterEnd)) return  0;
+                    else return -1;
+                }
+            }
+
+            return listenedSentenceInForeground.isEmpty()? 0 : listenedSentenceInForeground.get(0).tempSentenceIDForUse;
+        }
+
+    }
+
+    /**
+     * The result of getSavedPlayListCategory is discarded; the review list does not depend on it.
+     */
+    public static int getNextSentenceIDInGroupDefinedByAReview(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
+
+        PlayControlHelper.getSavedPlayListCategory(context);
+
+
+        List<Sentence> reviewSentence =  ContentHelper.getListenedOrPractisedSentenceInForeground(context);
+
+        if(playRandom){
+            return reviewSentence.get(RandUtils.randInt(0, reviewSentence.size()-1)).tempSentenceIDForUse;
+        }else{
+            for (int i = 0; i< reviewSentence.size(); i++){
+                if(Id == reviewSentence.get(i).tempSentenceIDForUse){
+                    if( i < reviewSentence.size() - 1) return reviewSentence.get(i+1).tempSentenceIDForUse;
+                    else if((i == reviewSentence.size() - 1) && (loopAfterEnd)) return  0;
+                    else return -1;
+                }
+            }
+
+            return reviewSentence.isEmpty()? 0 : reviewSentence.get(0).tempSentenceIDForUse;
+        }
+
+    }
+    public static int getLastIDSpecificGroup(Context context, boolean playRandom, boolean loopIfFirst, int Id) {
+        // not implemented, always 0
+        return 0;
+    }
+}
