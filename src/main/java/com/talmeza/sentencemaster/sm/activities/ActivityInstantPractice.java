@@ -543,7 +543,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                                     public void takeAction(List<Sentence> t) {
                                         sentences = new ArrayList<Sentence>(t);
                                         if(!sentences.isEmpty()){
-                                            actionShowQuestion(null,null);
+                                            ActivityInstantPractice.this.actionShowQuestion(null,null);
                                             questionBuildSentenceHelper.setTextQuestionKind(QuestionKindHelper.getSavedQuestionKind(ActivityInstantPractice.this));
                                         }
                                     }
@@ -557,7 +557,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                                         // first, since sentences is null until then.
                                         if(sentences.isEmpty()){
                                             sentences = new ArrayList<Sentence>(t);
-                                            actionShowQuestion(null,null);
+                                            ActivityInstantPractice.this.actionShowQuestion(null,null);
                                             questionBuildSentenceHelper.setTextQuestionKind(QuestionKindHelper.getSavedQuestionKind(ActivityInstantPractice.this));
                                         } else {
                                             sentences = new ArrayList<Sentence>(t);
@@ -580,12 +580,12 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                     actionShowAds(true, new CustomActionListener() {
                         @Override
                         public void action(boolean b) {
-                            actionShowQuestion(null,null);
+                            ActivityInstantPractice.this.actionShowQuestion(null,null);
                         }
                     });
                 } else {
                     questionCount++;
-                    actionShowQuestion(null,null);
+                    ActivityInstantPractice.this.actionShowQuestion(null,null);
                 }
 
             }
@@ -625,7 +625,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
             @Override
             public void actionReShowQuestion(Sentence sentenceOld) {
-                actionShowQuestion(null, sentenceOld);
+                ActivityInstantPractice.this.actionShowQuestion(null, sentenceOld);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                                     findViewById(R.id.layout_instant_practice), new CustomActionListener() {
                                         @Override
                                         public void action(boolean b) {
-                                            actionShowQuestion(null,null);
+                                            ActivityInstantPractice.this.actionShowQuestion(null,null);
                                         }
                                     });
                         }
@@ -706,7 +706,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                                     findViewById(R.id.layout_instant_practice),  new CustomActionListener() {
                                         @Override
                                         public void action(boolean b) {
-                                            actionShowQuestion(null,null);
+                                            ActivityInstantPractice.this.actionShowQuestion(null,null);
                                         }
                                     });
                         } else {

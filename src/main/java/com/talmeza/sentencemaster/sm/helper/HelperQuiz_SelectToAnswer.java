@@ -628,7 +628,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         }
         // update text for wrong options
         if (list_optionForMakingConfusing == null) {
-            list_optionForMakingConfusing = LanguageHelper.getRandomSingleWordsList(context);
+            list_optionForMakingConfusing = new ArrayList<>(LanguageHelper.getRandomSingleWordsList(context));
         }
         ArrayList<String> shuffleList = new ArrayList<>();
         shuffleList.addAll(list_optionForMakingConfusing);
@@ -695,7 +695,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         }
         // update text for wrong options
         if (list_optionForMakingConfusing == null) {
-            list_optionForMakingConfusing = LanguageHelper.getRandomSingleWordsList(context);
+            list_optionForMakingConfusing = new ArrayList<>(LanguageHelper.getRandomSingleWordsList(context));
         }
         ArrayList<String> shuffleList = new ArrayList<>();
         shuffleList.addAll(list_optionForMakingConfusing);

@@ -1,0 +1,312 @@
+package com.talmeza.sentencemaster.sm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Runs the app under Robolectric as Android would: does the host's part (the expansion file in the obb folder,
+ * MediaPlayer media info), starts activities and services as the app asks for them, waits for background work,
+ * and lets a caller click, type, go back and pick menu items. Used by the start command (StartApp) and the tests.
+ */
+public class AppDriver {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    public final List<Service> services = new ArrayList<>();
+    private int shots;
+
+    public AppDriver() {
+        File[] obbs = new File("obb").listFiles();
+        try {
+            for (File f : obbs == null ? new File[0] : obbs) {
+                app.getObbDir().mkdirs();
+                Files.copy(f.toPath(), new File(app.getObbDir(), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+    }
+
+    /** Launches the app from its launcher activity. */
+    public Activity launch() {
+        start(new Intent(app, ActivityWelcome.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs what is due on the main thread and in the background until the app is still, following starts and finishes. */
+    public void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                start(next);
+                changed = true;
+            }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+                    Service running = null;
+                    for (Service s : services) if (s.getClass() == cls) running = s;
+                    if (running == null) {
+                        running = Robolectric.buildService(cls, next).create().get();
+                        services.add(running);
+                    }
+                    running.onStartCommand(next, 0, services.size());
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+                changed = true;
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+                changed = true;
+            }
+            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
+    public void waitFor(double seconds) {
+        long ms = (long) (seconds * 1000);
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    public PopupWindow popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        if (popup() != null) roots.add(popup().getContentView().getRootView());
+        if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** Finds a visible view by its id name or, failing that, by its text: in the popup, the dialog, then the screen. */
+    public View find(String target) {
+        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        for (View root : roots()) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+            v = findText(root, target);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view by id name or visible text; a list row is clicked as its list would. */
+    public void click(String target) {
+        View v = find(target);
+        while (true) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+                v.performClick();
+                break;
+            }
+            v = (View) v.getParent();
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((EditText) find(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        if (popup() != null) {
+            popup().dismiss();
+        } else if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Picks a menu item by title: a showing popup menu's row, else the activity's options menu. */
+    public void menu(String title) {
+        if (popup() != null) {
+            click(title);
+            return;
+        }
+        Menu menu = shadowOf(current()).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
+                current().onOptionsItemSelected(item);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item '" + title + "'\n" + describe());
+    }
+
+    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
+    public void step(String step) {
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        switch (step.split(":")[0].trim()) {
+            case "click": click(arg); break;
+            case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
+            case "back": back(); break;
+            case "menu": menu(arg); break;
+            case "wait": waitFor(Double.parseDouble(arg)); break;
+            default: throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** The current activity, the showing dialog or popup, and the text and id name of each visible view. */
+    public String describe() {
+        StringBuilder sb = new StringBuilder("== activity: ")
+                .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
+        if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
+        if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        return sb.toString();
+    }
+
+    private void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String name = "";
+        try {
+            if (v.getId() > 0) name = "#" + v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception ignored) {
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
+        if (!name.isEmpty() || !text.isEmpty()) {
+            sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Writes a PNG of the screen (with its dialog on top) under target/screens/. */
+    public void screenshot(String name) {
+        View screen = current() == null ? null : current().getWindow().getDecorView();
+        if (screen == null || screen.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        View top = popup() != null ? popup().getContentView().getRootView()
+                : dialog() != null ? dialog().getWindow().getDecorView() : null;
+        if (top != null && top.getWidth() > 0) {
+            canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", ++shots, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Ends every activity and service, as when the process goes; the preferences stay. */
+    public void closeAll() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        for (Service s : services) s.onDestroy();
+        services.clear();
+        settle();
+    }
+}
