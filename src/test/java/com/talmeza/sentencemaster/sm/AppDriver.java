@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,10 +53,11 @@ public class AppDriver {
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
+        File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + app.getPackageName());
         try {
             for (File f : obbs == null ? new File[0] : obbs) {
-                app.getObbDir().mkdirs();
-                Files.copy(f.toPath(), new File(app.getObbDir(), f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                obbDir.mkdirs();
+                Files.copy(f.toPath(), new File(obbDir, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

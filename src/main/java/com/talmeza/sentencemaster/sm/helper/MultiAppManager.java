@@ -490,9 +490,8 @@ public class MultiAppManager {
         // language check happens.
         DataModal[] data = createData();
 
-        // The default key is the prefix plus an app code, compared exactly with
-        // DataModal.packageName. An entry only matches if its packageName holds the same full
-        // string.
+        // The default key is the prefix plus an app code; an entry holds the bare app code, so
+        // the search below adds the prefix to it.
         String packageName = PRE_PACKAGE_NAME + "german_sentence_master2";
         // With a null context the dev-mode override is skipped and only the default key is tried.
         // getLanguage relies on this.
@@ -514,7 +513,7 @@ public class MultiAppManager {
         }
 
         for (DataModal dataModal : data) {
-            if (packageName.equals(dataModal.packageName)) {
+            if (packageName.equals(PRE_PACKAGE_NAME + dataModal.packageName)) {
                 return dataModal;
             }
         }

@@ -1,0 +1,19 @@
+package com.talmeza.sentencemaster.sm.helper;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Pages tilt around their bottom centre while they slide, up to 15 degrees one page away.
+ */
+public class RotateUpPageTransformer implements ViewPager.PageTransformer {
+    private static final float MAX_ROTATION = 15f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        page.setPivotX(page.getWidth() * 0.5f);
+        page.setPivotY(page.getHeight());
+        page.setRotation(position >= -1 && position <= 1 ? -MAX_ROTATION * position : 0f);
+    }
+}

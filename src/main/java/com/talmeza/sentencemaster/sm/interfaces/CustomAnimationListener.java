@@ -1,0 +1,8 @@
+package com.talmeza.sentencemaster.sm.interfaces;
+
+/**
+ * Called when an animation ends.
+ */
+public interface CustomAnimationListener {
+    void onAnimationEnd();
+}

@@ -1,0 +1,8 @@
+package com.talmeza.sentencemaster.sm.interfaces;
+
+/**
+ * Reports progress.
+ */
+public interface CustomProgressListener {
+    void updateProgress(int progress);
+}

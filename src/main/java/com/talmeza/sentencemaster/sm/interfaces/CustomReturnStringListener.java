@@ -1,0 +1,8 @@
+package com.talmeza.sentencemaster.sm.interfaces;
+
+/**
+ * Returns a string.
+ */
+public interface CustomReturnStringListener {
+    void returnResult(String result);
+}
