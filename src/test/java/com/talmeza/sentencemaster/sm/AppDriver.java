@@ -49,6 +49,8 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
+    /** Intents the app sent to other apps (mail, store, share ...). */
+    public final List<Intent> outside = new ArrayList<>();
     private int shots;
 
     public AppDriver() {
@@ -78,6 +80,11 @@ public class AppDriver {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            outside.add(intent);
+            System.out.println("-> to another app: " + intent);
+            return;
+        }
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
