@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,13 @@ public class AppDriver {
         start(new Intent(app, ActivityWelcome.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         settle();
         return current();
+    }
+
+    /** Launches as a later launch would: onboarding and the theme and language choice already done. */
+    public Activity launchLater() {
+        SharedPreferencesUtils.setBoolean(app, "pref key show on boarding", true);
+        SharedPreferencesUtils.setBoolean(app, "pref key select theme at beginning", true);
+        return launch();
     }
 
     public Activity current() {
