@@ -9,7 +9,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Menu;
@@ -17,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the app under Robolectric as Android would: does the host's part (the expansion file in the obb folder,
@@ -53,6 +56,16 @@ public class AppDriver {
     /** Intents the app sent to other apps (mail, store, share ...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
+    /**
+     * AsyncTasks run here one at a time (an order a device may also take), counted from when they
+     * are handed over to when they end, so settle() knows when they are all done.
+     */
+    private final ExecutorService background = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "AsyncTask");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final AtomicInteger backgroundTasks = new AtomicInteger();
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
@@ -66,6 +79,16 @@ public class AppDriver {
             throw new RuntimeException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            backgroundTasks.incrementAndGet();
+            background.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    backgroundTasks.decrementAndGet();
+                }
+            });
+        });
     }
 
     /** Launches the app from its launcher activity. */
@@ -109,7 +132,6 @@ public class AppDriver {
 
     /** Runs what is due on the main thread and in the background until the app is still, following starts and finishes. */
     public void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -140,7 +162,7 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+            if (!changed && backgroundTasks.get() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;
             }
@@ -152,10 +174,18 @@ public class AppDriver {
         }
     }
 
-    /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
+    /**
+     * Lets time pass on the app's clock (delayed posts, count-downs) and as much real time, so that the
+     * app's java.util.Timer threads, which run on real time, keep in step with its clock.
+     */
     public void waitFor(double seconds) {
         long ms = (long) (seconds * 1000);
         for (long t = 0; t < ms; t += 100) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
         }
@@ -204,7 +234,7 @@ public class AppDriver {
         return null;
     }
 
-    /** Clicks a view by id name or visible text; a list row is clicked as its list would. */
+    /** Clicks a view by id name or visible text; a list row is clicked as its list would, a switch toggles. */
     public void click(String target) {
         View v = find(target);
         while (true) {
@@ -214,7 +244,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
