@@ -153,6 +153,8 @@ public class AnimationUtils {
                         if (Boolean.FALSE.equals(show) && view.getVisibility() == View.VISIBLE) {
                             view.setVisibility(View.INVISIBLE);
                         }
+                        // as drawing does when it ends (a view that was not drawn meanwhile keeps it)
+                        if (view.getAnimation() == animation && !animation.getFillAfter()) view.clearAnimation();
                         if (onEnd != null) onEnd.run();
                     }
                 }, animation.computeDurationHint());
