@@ -532,11 +532,6 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     public void actionFinishQuiz(boolean success) {
                         switch (tag) {
                             case "test style 2":
-                                if (success) {
-                                    actionWhenCorrect();
-                                } else {
-                                    actionWhenIncorrect();
-                                }
                                 client.actionShowQuestion();
                                 break;
                             default:
@@ -2668,11 +2663,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
 
     /**
-     * Maps the stored preference to milliseconds: "1 minute" → 60000, "30 seconds" (the default) →
+     * Maps the stored preference to milliseconds: "1 minute" (the default) → 60000, "30 seconds" →
      * 30000, "10 seconds" → 10000, anything else → 0.
      */
     private long getCountDownTime() {
-        String time = SharedPreferencesUtils.getString(context, "pref key count down time", "30 seconds");
+        String time = SharedPreferencesUtils.getString(context, "pref key count down time", "1 minute");
         if (time.equals("1 minute")) {
             return 60000L;
         } else if (time.equals("30 seconds")) {
