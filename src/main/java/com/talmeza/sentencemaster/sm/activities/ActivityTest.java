@@ -330,15 +330,18 @@ public class ActivityTest extends AppCompatActivity implements AdInterface, View
                     corrects.add(anAnswerRecordModal);
             }
         });
+        startTimer();
+    }
 
-        //timer
+    // starts the clock, or after a pause goes on with the time that is left
+    private void startTimer() {
         int limitSec = SharedPreferencesUtils.getInt(this, PREF_KEY_TEST_TIME, -1);
         findViewById(R.id.tvTime).setVisibility(View.VISIBLE);
         if (limitSec != -1) {
             // The limit is converted to milliseconds, for example 300 s gives 300000 ms, with a
             // tick every 1000 ms. Each tick adds 1000 ms to timeInMilSec, so the result shows
             // elapsed time rather than time remaining.
-            countDownTimer = new CountDownTimer(limitSec * 1000, 1000) {
+            countDownTimer = new CountDownTimer(limitSec * 1000 - timeInMilSec, 1000) {
                 @Override
                 public void onTick(long l) {
                     ((TextView) findViewById(R.id.tvTime)).setText(DateTimeFormatUtils.formatDurationFromMilli_MS(l));
@@ -450,6 +453,6 @@ public class ActivityTest extends AppCompatActivity implements AdInterface, View
     }
 
     private void resumeTimer() {
-
+        if (onTheTest) startTimer();
     }
 }
