@@ -12,8 +12,10 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +23,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+import com.talmeza.sentencemaster.sm.billing.BillingManager;
+import com.talmeza.sentencemaster.sm.billing.BillingUpdatesListener;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
@@ -223,6 +230,16 @@ public class AppDriver {
         settle();
     }
 
+    /** Taps a view at a point given as fractions of its width and height, as a finger would. */
+    public void tap(String target, float fx, float fy) {
+        View v = find(target);
+        float x = v.getWidth() * fx, y = v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     public void type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();
@@ -257,7 +274,7 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
-    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
+    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
@@ -266,6 +283,9 @@ public class AppDriver {
             case "back": back(); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
+            case "tap": String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
+                tap(arg.substring(0, arg.indexOf('@')), Float.parseFloat(at[0]), Float.parseFloat(at[1])); break;
+            case "purchase": BillingClient.recordTestPurchase(BillingClient.SkuType.INAPP, arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -317,6 +337,29 @@ public class AppDriver {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Consumes, through the app's BillingManager, the purchases that tests recorded on the billing stand-in. */
+    public void consumePurchases() {
+        BillingManager manager = new BillingManager(current(), new BillingUpdatesListener() {
+            public void onBillingClientSetupFinished() {
+            }
+
+            public void onBillingClientSetupUnSuccess() {
+            }
+
+            public void onConsumeFinished(String token, int result) {
+            }
+
+            public void onPurchasesUpdated(List<Purchase> purchases) {
+            }
+
+            public void actionOnGetSkuDetails(ArrayList<SkuDetails> skuDetailsList) {
+            }
+        });
+        settle();
+        for (Purchase p : new ArrayList<>(manager.purchases)) manager.actionConsumeAsync(p.getPurchaseToken());
+        settle();
     }
 
     /** Ends every activity and service, as when the process goes; the preferences stay. */

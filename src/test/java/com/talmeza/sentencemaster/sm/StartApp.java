@@ -4,10 +4,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: launches the app from ActivityWelcome as a first launch, runs the steps given in
- * -Dsteps="click:ID or text;type:ID=text;back;menu:title;wait:seconds" and, with -Drelaunch=true, launches
+ * -Dsteps="click:ID or text;type:ID=text;back;menu:title;wait:seconds;tap:ID@fx,fy;purchase:sku" and, with -Drelaunch=true, launches
  * it again with the preferences kept. After each step it prints the screen and writes target/screens/NN-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class StartApp {
 
     private static void show(AppDriver driver, String name) {
         System.out.println(driver.describe());
+        if (ShadowToast.getLatestToast() != null) System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        ShadowToast.reset();
         driver.screenshot(name);
     }
 }

@@ -55,6 +55,7 @@ public class ActivityPremium extends FragmentActivity {
     private int[] currentColors;
     private int count;
     private int tapCount;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class ActivityPremium extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         destroyTimerAnimateBackground();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -556,7 +558,6 @@ public class ActivityPremium extends FragmentActivity {
         currentItem = currentItem < 3 ? currentItem + 1 : 0;
         viewPager.setCurrentItem(currentItem);
 
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -561,13 +561,13 @@ public class ProgressHelper {
             progressModals = getProgressData(context);
         else progressModals = ProgressHelper.getSampleProgressData(10, Calendar.getInstance());
 
-        // Any start outside 1..size-1 falls back to 0. A positive start skips the newest entries,
-        // since the list is sorted newest first.
+        // Takes the newest startIndex entries (the list is sorted newest first); any value outside
+        // 1..size-1 takes them all.
         if (startIndex <= 0 || startIndex >= progressModals.size()) {
-            startIndex = 0;
+            startIndex = progressModals.size();
         }
 
-        for (int j = startIndex; j < progressModals.size(); j++) {
+        for (int j = 0; j < startIndex; j++) {
             ProgressModal progressModal = progressModals.get(j);
 
 
