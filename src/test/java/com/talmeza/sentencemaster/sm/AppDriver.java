@@ -82,6 +82,13 @@ public class AppDriver {
         return launch();
     }
 
+    /** Starts an activity as Android would from its intent. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

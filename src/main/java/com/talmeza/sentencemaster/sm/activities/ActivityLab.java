@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.talmeza.sentencemaster.sm.R;
+import com.talmeza.sentencemaster.sm.contents.LanguageHelper;
 import com.talmeza.sentencemaster.sm.helper.HelperQuiz_DragToBuildAString;
 import com.talmeza.sentencemaster.sm.helper.HelperQuiz_Home;
 import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
@@ -36,8 +37,8 @@ public class ActivityLab extends Activity {
                 }
                 // sampleIndex is increased before use, so the first quiz after a finish shows the
                 // next sentence, not the same one.
-                helperQuizGame.prepareContent(sampleData()[++sampleIndex], new String[]{}
-                        , null, null, null);
+                helperQuizGame.prepareContent(sampleData()[++sampleIndex], LanguageHelper.normalSplitByNormalSpace(ActivityLab.this, sampleData()[sampleIndex])
+                        , new String[]{}, null, null);
                 helperQuizGame.openQuizLayout(new CustomActionListener() {
                     @Override
                     public void action(boolean status) {
@@ -85,8 +86,8 @@ public class ActivityLab extends Activity {
                     public void action(boolean status) {
                         // Uses the current index unchanged, so returning from home resumes the
                         // same sentence; it starts at 0.
-                        helperQuizGame.prepareContent(sampleData()[sampleIndex], new String[]{}
-                                , null, null, null);
+                        helperQuizGame.prepareContent(sampleData()[sampleIndex], LanguageHelper.normalSplitByNormalSpace(ActivityLab.this, sampleData()[sampleIndex])
+                                , new String[]{}, null, null);
                         helperQuizGame.openQuizLayout(new CustomActionListener() {
                             @Override
                             public void action(boolean status) {

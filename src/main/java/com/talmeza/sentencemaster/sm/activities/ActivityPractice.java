@@ -165,7 +165,7 @@ public class ActivityPractice extends AppCompatActivity {
             public void actionUpdateGroup(String s) {
 
             }
-        }, null);
+        }, PlayControlHelper.getSavedPlayListForQuiz(this));
         // Data has to be prepared before iniList and iniSentencesListForQuestion read sentences
         // from ContentHelper.
         new ContentHelper().prepareData(this, true, null);
@@ -256,6 +256,12 @@ public class ActivityPractice extends AppCompatActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
 
@@ -341,7 +347,7 @@ public class ActivityPractice extends AppCompatActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.item_setting) {
-                            startActivity(new Intent(getApplicationContext(), FragmentSetting.class));
+                            startActivity(new Intent(ActivityPractice.this, ActivityFragmentContainer.class).putExtra("intent extra fragment name", FragmentSetting.class.getSimpleName()));
                         }
                         // Returning false reports the menu click as not consumed.
                         return false;
