@@ -125,6 +125,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -156,7 +157,9 @@ public class AppDriver {
             }
             if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+                if (++quiet == 2) return;
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(10);

@@ -67,8 +67,7 @@ public class PremiumJobTest {
             assertEquals("PROGRESS", text(R.id.tvAppBar));
 
             // the purchase list: the premium row is owned; buying a subscription on top is refused
-            driver.app.startActivity(new Intent(driver.app, ActivityPurchaseManage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            driver.settle();
+            driver.open(new Intent(driver.app, ActivityPurchaseManage.class));
             assertEquals(5, ((RecyclerView) driver.find("recyclerView")).getAdapter().getItemCount());
             View premiumRow = (View) driver.find("premium").getParent().getParent();
             assertEquals(View.VISIBLE, premiumRow.findViewById(R.id.icCheck).getVisibility());

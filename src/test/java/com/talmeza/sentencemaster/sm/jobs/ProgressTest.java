@@ -100,8 +100,7 @@ public class ProgressTest {
             driver.menu("Show real progress");
             assertEquals(2, list().getAdapter().getItemCount());
 
-            driver.app.startActivity(new Intent(driver.app, ActivityProgress.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            driver.settle();
+            driver.open(new Intent(driver.app, ActivityProgress.class));
             assertEquals(ActivityProgress.class, driver.current().getClass());
             assertEquals("7", ((TextView) driver.find("tv")).getText().toString());
             assertEquals("Correct: 2   Mistake: 1", text(list().getChildAt(1), R.id.tvPractice));
