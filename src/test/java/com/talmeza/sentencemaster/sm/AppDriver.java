@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +126,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
-        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -155,8 +156,7 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
                 if (++quiet == 2) return;
             } else {
                 quiet = 0;
@@ -167,6 +167,21 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /**
+     * A task handed to a new or waiting worker is not yet counted as active: a worker thread that is
+     * running (not parked waiting for work) counts as busy too, and settle wants two quiet looks.
+     * AsyncTask.execute's serial executor holds its task from hand-over to end (a woken worker may
+     * still look parked on a loaded machine).
+     */
+    private static boolean busy(ThreadPoolExecutor pool) {
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+                || ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
