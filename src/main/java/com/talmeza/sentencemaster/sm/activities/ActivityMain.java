@@ -1049,10 +1049,24 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         ((RecyclerView) findViewById(R.id.recyclerViewTheme)).setLayoutManager(layoutManager);
         ((RecyclerView) findViewById(R.id.recyclerViewTheme)).setAdapter(new CustomSelectThemeAdapter(this, new CustomSelectThemeAdapter.Client() {
             @Override
-            public void takeAction(int themeID) {
-                ThemeUtils.setTheme(ActivityMain.this, themeID);
-                ThemeUtils.setStatusBarColor(ActivityMain.this, findViewById(R.id.layout_app_bar), null, 0);
-                updateFragments(false);
+            public void takeAction(final int themeID) {
+                PremiumHelper.PremiumHelperListener apply = new PremiumHelper.PremiumHelperListener() {
+                    @Override
+                    public void takeAction(boolean premiumPurchased) {
+                        if (premiumPurchased) {
+                            ThemeUtils.setTheme(ActivityMain.this, themeID);
+                            ThemeUtils.setStatusBarColor(ActivityMain.this, findViewById(R.id.layout_app_bar), null, 0);
+                            updateFragments(false);
+                        }
+                    }
+
+                    @Override
+                    public void actionReject() {
+                    }
+                };
+                // Themes beyond the first two require premium, as in the settings
+                if (themeID > 2) PremiumHelper.askForUpgrade(false, ActivityMain.this, true, apply);
+                else apply.takeAction(true);
             }
         }));
 
