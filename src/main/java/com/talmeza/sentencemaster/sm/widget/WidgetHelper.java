@@ -159,10 +159,9 @@ public class WidgetHelper {
                                         new ListSelectListener() {
                                             @Override
                                             public void action(DialogInterface dialog, String item, int position) {
-                                                // Saves the list position rather than the name, e.g.
-                                                // "group_2"; the factory later loads category
-                                                // "##group 2".
-                                                setGroupToShowSetting(context, "group_" + position);
+                                                // "##group 2" is saved as "group_2"; the factory
+                                                // later loads category "##group 2".
+                                                setGroupToShowSetting(context, item.replace(GroupHelper.PREFIX_GROUP + " ", GROUP + "_"));
                                                 customActionListener.action(false);
                                             }
                                         }, null
@@ -234,7 +233,7 @@ public class WidgetHelper {
                                         new ListSelectListener() {
                                             @Override
                                             public void action(DialogInterface dialog, String item, int position) {
-                                                setGroupToShowSetting(context, "group_" + position);
+                                                setGroupToShowSetting(context, item.replace(GroupHelper.PREFIX_GROUP + " ", GROUP + "_"));
                                                 customActionListener.action(false);
                                             }
                                         }, null
