@@ -72,9 +72,8 @@ public class PlaylistHelper {
     }
 
     /**
-     * Sequential mode returns Id + 1 unless that reaches the sentence count. It then wraps to 1
-     * when looping, otherwise returns -1 to signal the end. With a count of 10 and Id 8, the
-     * result is -1 (or 1 when looping), so ID 9 is never returned.
+     * Sequential mode returns Id + 1 unless that reaches the sentence count. It then wraps to 0,
+     * the first ID, when looping, otherwise returns -1 to signal the end.
      */
     public static int getNextIDAllSentence(boolean playRandom, boolean loopAfterEnd, Integer Id){
         int nextID;
@@ -82,12 +81,11 @@ public class PlaylistHelper {
             // past the end: wrap to the first ID when looping, otherwise -1
             nextID = Id +1;
             if(nextID >= ContentHelper.getAllSentencesNumber()) {
-                if (loopAfterEnd) nextID = 1;
+                if (loopAfterEnd) nextID = 0;
                 else nextID = -1;
             }
 
         }else{
-            // Random mode can return 0, although sequential wrapping restarts at 1.
             nextID = RandUtils.randInt(0,ContentHelper.getAllSentencesNumber()-1);
 
         }
@@ -96,14 +94,14 @@ public class PlaylistHelper {
     }
 
     /**
-     * Moving back from ID 1 (or any lower ID) wraps to the sentence count itself.
+     * Moving back from ID 0, the first, wraps to the last ID.
      */
     public static int getLastIDAllSentence(boolean playRandom, Integer Id){
         int lastID;
 
         if(!playRandom){
             lastID = Id - 1;
-            if(lastID  < 1 ) lastID  = ContentHelper.getAllSentencesNumber();
+            if(lastID  < 0 ) lastID  = ContentHelper.getAllSentencesNumber() - 1;
         }else{
             lastID = RandUtils.randInt(0,ContentHelper.getAllSentencesNumber()-1);
         }

@@ -171,18 +171,18 @@ public class ServicePlayConversation extends Service {
                     actionClose();
                     break;
                 case "action search":
-                    // Opens the instant view, case 3 or 2, for the current id. The service context
-                    // can start an activity here because the request comes from the notification.
+                    // Opens the instant view, case 3 or 2, for the current id. A service has no
+                    // task of its own, so the activity starts in a new task.
                     Intent instantIntent = new Intent(this, ActivityInstantPractice.class);
                     instantIntent.putExtra("intent extra instant case", 3);
-                    instantIntent.putExtra("extra list view item", id);
-                    startActivity(instantIntent);
+                    instantIntent.putExtra("extra list view item", Integer.parseInt(id));
+                    startActivity(instantIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "action practice":
                     Intent AnswerIntent = new Intent(this, ActivityInstantPractice.class);
                     AnswerIntent.putExtra("intent extra instant case", 2);
-                    AnswerIntent.putExtra("extra list view item", id);
-                    startActivity(AnswerIntent);
+                    AnswerIntent.putExtra("extra list view item", Integer.parseInt(id));
+                    startActivity(AnswerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
             }
         }
@@ -479,11 +479,13 @@ public class ServicePlayConversation extends Service {
         // PREVIOUS ACTION
         Intent previousIntent = new Intent(this, ServicePlayConversation.class);
         previousIntent.setAction("com.marothiatechs.customnotification.action.prev");
+        previousIntent.putExtra("item_id", id);
         PendingIntent ppreviousIntent = PendingIntent.getService(this, 0, previousIntent, 0);
 
         // NEXT ACTION
         Intent nextIntent = new Intent(this, ServicePlayConversation.class);
         nextIntent.setAction("com.marothiatechs.customnotification.action.next");
+        nextIntent.putExtra("item_id", id);
         PendingIntent pnextIntent = PendingIntent.getService(this, 0, nextIntent, 0);
 
         // PLAY ACTION
@@ -806,17 +808,17 @@ public class ServicePlayConversation extends Service {
 
         // The id passed here is the reloaded one. The callback writes back into the field, hence
         // the explicit ServicePlayConversation.this.id.
-        defineNextSentenceIDAndAction(id, new CustomReturnIntegerListener() {
+        defineNextSentenceIDAndAction(id, isRepeatAll, new CustomReturnIntegerListener() {
             @Override
             public void actionReturnInt(String id) {
                 ServicePlayConversation.this.id = id;
 
                 // A null id from the task, meaning end of list without repeat-all, makes parseInt
                 // throw NumberFormatException, and that stops playback. A negative id also stops,
-                // after resetting id to "1".
+                // after resetting id to "0", the first sentence.
                 try {
                     if (Integer.parseInt(ServicePlayConversation.this.id) < 0) {
-                        ServicePlayConversation.this.id = "1";
+                        ServicePlayConversation.this.id = "0";
                         stop();
                         return;
                     }
@@ -879,7 +881,7 @@ public class ServicePlayConversation extends Service {
         mCase = 0;
     }
 
-    private void defineNextSentenceIDAndAction(String id, CustomReturnIntegerListener listener) {
+    private void defineNextSentenceIDAndAction(String id, boolean isRepeatAll, CustomReturnIntegerListener listener) {
         new BackgroundTask1(this, id, isShuffle, isRepeatAll, listener).execute();
     }
 
