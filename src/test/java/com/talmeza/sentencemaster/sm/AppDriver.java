@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -111,6 +115,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -140,9 +145,13 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
+            // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
+            if (org.robolectric.util.ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
             if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+                if (++quiet == 2) return;
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(10);
@@ -257,6 +266,20 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
+    /** The expanded view of the latest notification the app shows, as the shade draws it; null when none. */
+    public View notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) return null;
+        Notification n = shown.get(shown.size() - 1);
+        return (n.bigContentView != null ? n.bigContentView : n.contentView).apply(app, new FrameLayout(app));
+    }
+
+    /** Clicks a view of the latest notification by id name (step notify:ID): its pending intent goes out as Android sends it. */
+    public void clickNotification(String idName) {
+        notification().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
+    }
+
     /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -264,6 +287,7 @@ public class AppDriver {
             case "click": click(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
+            case "notify": clickNotification(arg); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -277,6 +301,7 @@ public class AppDriver {
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        if (notification() != null) dump(notification(), sb.append("-- notification\n"));
         return sb.toString();
     }
 
