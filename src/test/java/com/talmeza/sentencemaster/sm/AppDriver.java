@@ -17,6 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -111,6 +112,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int still = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -140,8 +142,10 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+            // still on two checks 10 ms apart: a just-started AsyncTask thread is not yet counted active
+            still = !changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle() ? still + 1 : 0;
+            if (still == 2) {
                 return;
             }
             try {
@@ -214,7 +218,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -290,7 +294,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
