@@ -152,7 +152,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         if (layout.findViewById(R.id.switch_other_sound) != null)
             ((SwitchCompat) layout.findViewById(R.id.switch_other_sound)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key other sound", true));
 
-        ((SwitchCompat) layout.findViewById(R.id.switch_readSentenceAuto)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "prek key read sentence", false));
+        ((SwitchCompat) layout.findViewById(R.id.switch_readSentenceAuto)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key auto play audio", true));
 
         ((SwitchCompat) layout.findViewById(R.id.switch_button_count)).setChecked(SharedPreferencesUtils.getBoolean(getActivity(), "pref key count down", false));
 
@@ -212,7 +212,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         ((SwitchCompat) layout.findViewById(R.id.switch_readSentenceAuto)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SharedPreferencesUtils.setBoolean(getActivity(), "prek key read sentence", b);
+                SharedPreferencesUtils.setBoolean(getActivity(), "pref key auto play audio", b);
             }
         });
 
@@ -404,12 +404,12 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
             layout.findViewById(R.id.view_reset).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The reset runs from takeAction whatever its premiumPurchased argument is; a
+                    // The reset runs only when takeAction reports premium; a refusal or a
                     // rejection leaves the data untouched.
                     PremiumHelper.askForUpgrade(true, getActivity(), false, new PremiumHelper.PremiumHelperListener() {
                         @Override
                         public void takeAction(boolean premiumPurchased) {
-                            actionResetPracticeData();
+                            if (premiumPurchased) actionResetPracticeData();
                         }
 
                         @Override

@@ -17,6 +17,7 @@ import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 /**
  * The app's colour themes. The chosen theme is stored 1-based under "pref key theme" (1 when
@@ -321,7 +322,12 @@ public class ThemeUtils {
         return drawable;
     }
 
+    /** Snippet style "pref key snippet style" (settings): 0 theme colour, 1 a random colour per snippet. */
     public static Drawable getSnippetTextDrawable(Context context) {
+        if (SharedPreferencesUtils.getInt(context, "pref key snippet style", 0) == 1) {
+            float[] hsv = {new Random().nextInt(360), 0.45f, isGradient(context) ? 0.5f : 1f};
+            return rect(context, Color.HSVToColor(hsv), 0, 0, gerRadius(context, "small"));
+        }
         return isGradient(context) ? rect(context, 0x33FFFFFF, Color.WHITE, 1, gerRadius(context, "small"))
                 : rect(context, 0xFFF1F3F6, 0xFFB0B6C3, 1, gerRadius(context, "small"));
     }
