@@ -128,12 +128,12 @@ public class FragmentCustomNotesManager extends Fragment{
     }
 
     /**
-     * Parsing mirrors actionExportNotes. The whole import is skipped unless "-customnote-" appears
-     * somewhere, so a paste holding a single record is ignored. String.split takes a regex, and
-     * these separators have no special characters.
+     * Parsing mirrors actionExportNotes. The whole import is skipped unless "-notes-" appears
+     * somewhere; a paste holding a single record has no "-customnote-" and is read as one record.
+     * String.split takes a regex, and these separators have no special characters.
      */
     private void actionAnalyzeImportNotes(String copiedNotes) {
-        if (copiedNotes.contains("-customnote-")) {
+        if (copiedNotes.contains("-notes-")) {
             String[] splitIndividualSentenceCustomNotes = copiedNotes.split("-customnote-");
             // The trailing newline each exported record ends with stays on its long note, and on
             // the short note when there is no "---".
