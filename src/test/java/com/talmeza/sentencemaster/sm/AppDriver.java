@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -233,7 +234,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -325,7 +326,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
