@@ -301,7 +301,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
                 break;
             case PRACTICE:
-                PremiumHelper.askForUpgrade(false, this, false, new PremiumHelper.PremiumHelperListener() {
+                PremiumHelper.askForUpgrade(false, this, false, "instant practice", new PremiumHelper.PremiumHelperListener() {
                     @Override
                     public void takeAction(boolean b) {
                         if(b){
@@ -324,7 +324,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
                 break;
             case SEARCH:
-                PremiumHelper.askForUpgrade(false, this, false, new PremiumHelper.PremiumHelperListener() {
+                PremiumHelper.askForUpgrade(false, this, false, "instant search", new PremiumHelper.PremiumHelperListener() {
                     @Override
                     public void takeAction(boolean b) {
                         if(b){
@@ -523,6 +523,8 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                 QuestionKindHelper.actionChangeQuestionKind(ActivityInstantPractice.this, ((ViewGroup) findViewById(R.id.fl_empty)), new CustomReturnStringListener() {
                     @Override
                     public void returnResult(String s) {
+                        questionBuildSentenceHelper.updateGroupText(s);
+                        group = s;
                     }
 
                 }, new ListSelectListener2() {
@@ -813,6 +815,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
     private void startInstantPractice(){
         findViewById(R.id.layout_sentence_detail).setVisibility(View.GONE);
+        findViewById(R.id.layout_sentence_pager).setVisibility(View.GONE);
         findViewById(R.id.layout_quiz).setVisibility(View.VISIBLE);
         QuestionHelper.iniSentencesListForQuestion(this, group, null, new QuestionHelper.QuestionHelperListener() {
             @Override
@@ -925,7 +928,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
      * hidden. Rejecting the upgrade leaves the current view as it is.
      */
     public void actionStartInstantPractice() {
-        PremiumHelper.askForUpgrade(false, ActivityInstantPractice.this, false, new PremiumHelper.PremiumHelperListener() {
+        PremiumHelper.askForUpgrade(false, ActivityInstantPractice.this, false, "instant practice", new PremiumHelper.PremiumHelperListener() {
             @Override
             public void takeAction(boolean b) {
                 if(b) {
@@ -954,7 +957,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
      * This always uses the series-1 fragment, unlike the SEARCH case in actionShow.
      */
     public void actionStartSearch() {
-        PremiumHelper.askForUpgrade(false, this, false, new PremiumHelper.PremiumHelperListener() {
+        PremiumHelper.askForUpgrade(false, this, false, "instant search", new PremiumHelper.PremiumHelperListener() {
             @Override
             public void takeAction(boolean b) {
                 if(b){

@@ -28,11 +28,16 @@ public class PremiumHelper {
      * @param premiumOnly  no trial use is offered
      */
     public static void askForUpgrade(boolean isFreeAction, final Context context, boolean premiumOnly, final PremiumHelperListener listener) {
+        askForUpgrade(isFreeAction, context, premiumOnly, TRIAL_FEATURE, listener);
+    }
+
+    /** @param feature the feature whose own trial uses are offered and spent */
+    public static void askForUpgrade(boolean isFreeAction, final Context context, boolean premiumOnly, final String feature, final PremiumHelperListener listener) {
         if (BillingManagerHelper.isPremium(context)) {
             listener.takeAction(true);
             return;
         }
-        final int remainingTrialUse = getRemainingTrialUse(context, TRIAL_FEATURE);
+        final int remainingTrialUse = getRemainingTrialUse(context, feature);
         boolean offerTrial = !isFreeAction && !premiumOnly && remainingTrialUse > 0;
         DialogUtils.showMessageDialogWithImage(context, 0, "Premium feature",
                 "Upgrade to the premium version to use this." + (offerTrial ? "\nFree trial uses left: " + remainingTrialUse : ""),
@@ -54,8 +59,8 @@ public class PremiumHelper {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SharedPreferencesUtils.setInt(context, PREF_KEY_TRIAL_USE + TRIAL_FEATURE,
-                                SharedPreferencesUtils.getInt(context, PREF_KEY_TRIAL_USE + TRIAL_FEATURE, 0) + 1);
+                        SharedPreferencesUtils.setInt(context, PREF_KEY_TRIAL_USE + feature,
+                                SharedPreferencesUtils.getInt(context, PREF_KEY_TRIAL_USE + feature, 0) + 1);
                         listener.takeAction(true);
                     }
                 });
