@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ public class AppDriver {
     /** Intents the app sent to other apps (mail, store, share ...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
@@ -184,12 +186,22 @@ public class AppDriver {
     public View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = id == 0 ? null : findShown(root, id);
+            if (v != null) return v;
             v = findText(root, target);
             if (v != null) return v;
         }
         throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -274,6 +286,10 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder("== activity: ")
                 .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            sb.append("-- toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
