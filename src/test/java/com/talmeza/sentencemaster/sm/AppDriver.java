@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,7 +20,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -84,6 +89,13 @@ public class AppDriver {
         return launch();
     }
 
+    /** Starts an activity as Android would from its intent. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -113,6 +125,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -142,9 +155,13 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
+            // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
+            if (org.robolectric.util.ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
             if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+                if (++quiet == 2) return;
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(10);
@@ -165,7 +182,10 @@ public class AppDriver {
 
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == current())) return shown.get(i);
+        }
         return null;
     }
 
@@ -226,7 +246,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -269,6 +289,20 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
+    /** The expanded view of the latest notification the app shows, as the shade draws it; null when none. */
+    public View notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) return null;
+        Notification n = shown.get(shown.size() - 1);
+        return (n.bigContentView != null ? n.bigContentView : n.contentView).apply(app, new FrameLayout(app));
+    }
+
+    /** Clicks a view of the latest notification by id name (step notify:ID): its pending intent goes out as Android sends it. */
+    public void clickNotification(String idName) {
+        notification().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
+    }
+
     /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
@@ -276,6 +310,7 @@ public class AppDriver {
             case "click": click(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
+            case "notify": clickNotification(arg); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -293,6 +328,7 @@ public class AppDriver {
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        if (notification() != null) dump(notification(), sb.append("-- notification\n"));
         return sb.toString();
     }
 
@@ -306,7 +342,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
