@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +22,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,9 +39,10 @@ import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -58,9 +66,11 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
+    private final Map<String, Integer> requestCodes = new HashMap<>();
     /** Intents the app sent to other apps (mail, store, share ...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
@@ -119,6 +129,8 @@ public class AppDriver {
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
+        ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+        requestCodes.put(intent.getComponent().getClassName(), forResult == null ? -1 : forResult.requestCode);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -126,7 +138,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
-        int quiet = 0;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -152,11 +164,18 @@ public class AppDriver {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Integer code = requestCodes.get(done.getClass().getName());
+                if (!stack.isEmpty() && code != null && code >= 0) {
+                    shadowOf(current()).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+            // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
+            if (org.robolectric.util.ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
+            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 if (++quiet == 2) return;
             } else {
                 quiet = 0;
@@ -167,21 +186,6 @@ public class AppDriver {
                 return;
             }
         }
-    }
-
-    /**
-     * A task handed to a new or waiting worker is not yet counted as active: a worker thread that is
-     * running (not parked waiting for work) counts as busy too, and settle wants two quiet looks.
-     * AsyncTask.execute's serial executor holds its task from hand-over to end (a woken worker may
-     * still look parked on a loaded machine).
-     */
-    private static boolean busy(ThreadPoolExecutor pool) {
-        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-                || ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) return true;
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
-        }
-        return false;
     }
 
     /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
@@ -195,7 +199,10 @@ public class AppDriver {
 
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == current())) return shown.get(i);
+        }
         return null;
     }
 
@@ -216,12 +223,22 @@ public class AppDriver {
     public View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = id == 0 ? null : findShown(root, id);
+            if (v != null) return v;
             v = findText(root, target);
             if (v != null) return v;
         }
         throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -246,7 +263,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -299,13 +316,28 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
-    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
+    /** The expanded view of the latest notification the app shows, as the shade draws it; null when none. */
+    public View notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) return null;
+        Notification n = shown.get(shown.size() - 1);
+        return (n.bigContentView != null ? n.bigContentView : n.contentView).apply(app, new FrameLayout(app));
+    }
+
+    /** Clicks a view of the latest notification by id name (step notify:ID): its pending intent goes out as Android sends it. */
+    public void clickNotification(String idName) {
+        notification().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
+    }
+
+    /** Runs one step: click:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
             case "click": click(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
+            case "notify": clickNotification(arg); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
             case "tap": String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
@@ -319,9 +351,14 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder("== activity: ")
                 .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            sb.append("-- toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        if (notification() != null) dump(notification(), sb.append("-- notification\n"));
         return sb.toString();
     }
 
@@ -335,7 +372,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);

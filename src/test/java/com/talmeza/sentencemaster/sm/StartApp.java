@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: launches the app from ActivityWelcome as a first launch, runs the steps given in
@@ -35,8 +34,6 @@ public class StartApp {
 
     private static void show(AppDriver driver, String name) {
         System.out.println(driver.describe());
-        if (ShadowToast.getLatestToast() != null) System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
-        ShadowToast.reset();
         driver.screenshot(name);
     }
 }
