@@ -12,14 +12,20 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
@@ -29,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +47,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the app under Robolectric as Android would: does the host's part (the expansion file in the obb folder,
@@ -47,6 +57,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * and lets a caller click, type, go back and pick menu items. Used by the start command (StartApp) and the tests.
  */
 public class AppDriver {
+    private static final AtomicInteger PENDING = new AtomicInteger();
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
@@ -66,6 +77,20 @@ public class AppDriver {
             throw new RuntimeException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        // AsyncTask.execute() runs tasks one by one on SERIAL_EXECUTOR: the same executor, counting
+        // each task from its submission until it has run (its result is then queued on the main looper).
+        PENDING.set(0);
+        Executor serial = AsyncTask.SERIAL_EXECUTOR;
+        ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", (Executor) task -> {
+            PENDING.incrementAndGet();
+            serial.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            });
+        });
     }
 
     /** Launches the app from its launcher activity. */
@@ -111,6 +136,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -140,9 +166,10 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+            if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (++quiet == 5) return;
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(10);
@@ -152,6 +179,19 @@ public class AppDriver {
         }
     }
 
+    /**
+     * AsyncTask.execute() work is counted exactly (see the constructor). A task handed straight to the
+     * pool by a new or a waiting worker is not yet counted as active there: a worker thread that is
+     * running (not parked waiting for work) counts as busy too, and settle wants five quiet looks.
+     */
+    private static boolean busy(ThreadPoolExecutor pool) {
+        if (PENDING.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
+    }
+
     /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
     public void waitFor(double seconds) {
         long ms = (long) (seconds * 1000);
@@ -159,6 +199,35 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
         }
+    }
+
+    /** Long-clicks a view by id name or visible text (or the nearest parent that takes a long click). */
+    public void hold(String target) {
+        View v = find(target);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        settle();
+    }
+
+    /** Drags a view down from its top by the screen's height, as a pull to refresh. */
+    public void pull(String target) {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        int end = v.getRootView().getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 0; y <= end; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + end, MotionEvent.ACTION_UP, x, end, 0));
+        // Robolectric draws no frames and ends view animations without View.onAnimationEnd, which
+        // is where the spinner calls the refresh listener: the frames are drawn here instead.
+        View screen = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            screen.draw(canvas);
+        }
+        settle();
     }
 
     public Dialog dialog() {
@@ -189,7 +258,35 @@ public class AppDriver {
             v = findText(root, target);
             if (v != null) return v;
         }
+        for (View root : roots()) {
+            View v = scrollToText(root, target);
+            if (v != null) return v;
+        }
         throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    /** Scrolls each list (ListView, RecyclerView) under v row by row until a row with the text shows. */
+    private static View scrollToText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof AbsListView || v instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+            int count = v instanceof AbsListView ? ((AbsListView) v).getCount() : adapter == null ? 0 : adapter.getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (v instanceof AbsListView) ((AbsListView) v).setSelection(i);
+                else ((RecyclerView) v).scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = findText(v, text);
+                if (found != null) return found;
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollToText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -214,7 +311,7 @@ public class AppDriver {
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 break;
             }
-            if (v.hasOnClickListeners() || !(v.getParent() instanceof View)) {
+            if (v.hasOnClickListeners() || v instanceof CompoundButton || !(v.getParent() instanceof View)) {
                 v.performClick();
                 break;
             }
@@ -257,11 +354,13 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
-    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
+    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
             case "click": click(arg); break;
+            case "hold": hold(arg); break;
+            case "pull": pull(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
             case "menu": menu(arg); break;
