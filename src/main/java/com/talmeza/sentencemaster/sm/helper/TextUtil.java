@@ -129,11 +129,14 @@ public class TextUtil {
 
     /**
      * Like makeSectionOfTextBold, and the bold part also takes the theme's highlight colour. A null
-     * text gives an empty builder.
+     * text gives an empty builder; a null textToHighlight (no search yet) gives the text plain.
      */
     public static SpannableStringBuilder makeSectionOfTextBoldAndHighlight(Context context, String text, String textToHighlight) {
         if (text == null) {
             return new SpannableStringBuilder();
+        }
+        if (textToHighlight == null) {
+            return new SpannableStringBuilder(text);
         }
         SpannableStringBuilder builder = makeSectionOfTextBold(text, textToHighlight);
         if (textToHighlight != null && !textToHighlight.trim().isEmpty()) {
