@@ -210,9 +210,9 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
         if (MultiAppManager.defineSeriesCode(context) == 1) {
             boolean showSeries12 = false;
-            // A group number from the position in steps of ten. For example, positions 0 to 8 give
-            // 0, positions 9 to 18 give 1, and position 19 gives 2.
-            int regNum = (holder.getAdapterPosition() + 1) / 10;
+            // The sentence's own group number (ids 0 to 9 give 1), so a filtered list or one with
+            // hidden sentences still names the right group.
+            int regNum = GroupHelper.getGroupPos(sentence);
 
             ((CustomLessonTrackingView) holder.view.findViewById(R.id.view_tracking_unit)).initData2(context, sentence);
 

@@ -311,6 +311,9 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     }
                 });
                 break;
+            case R.id.btnFilter:
+                actionClickFilterIcon(view, 1);
+                break;
             case R.id.btnFilter2:
                 actionClickFilterIcon(view, 2);
                 break;
@@ -586,6 +589,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         aBooleanToDefineShowingHiddenSentences = false;
         customAdapter.setBooleanToDefineShowingHiddenSentences(false);
         adapterData.clear();
+        customAdapter.notifyDataSetChanged();
         switch (itemId) {
             case R.id.item_all:
                 PlayControlHelper.setSavedPlayListCategory(getActivity(), "All sentences");
