@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +25,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -47,9 +51,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the app under Robolectric as Android would: does the host's part (the expansion file in the obb folder,
@@ -57,7 +59,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * and lets a caller click, type, go back and pick menu items. Used by the start command (StartApp) and the tests.
  */
 public class AppDriver {
-    private static final AtomicInteger PENDING = new AtomicInteger();
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
@@ -77,20 +78,6 @@ public class AppDriver {
             throw new RuntimeException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
-        // AsyncTask.execute() runs tasks one by one on SERIAL_EXECUTOR: the same executor, counting
-        // each task from its submission until it has run (its result is then queued on the main looper).
-        PENDING.set(0);
-        Executor serial = AsyncTask.SERIAL_EXECUTOR;
-        ReflectionHelpers.setStaticField(AsyncTask.class, "sDefaultExecutor", (Executor) task -> {
-            PENDING.incrementAndGet();
-            serial.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    PENDING.decrementAndGet();
-                }
-            });
-        });
     }
 
     /** Launches the app from its launcher activity. */
@@ -105,6 +92,13 @@ public class AppDriver {
         SharedPreferencesUtils.setBoolean(app, "pref key show on boarding", true);
         SharedPreferencesUtils.setBoolean(app, "pref key select theme at beginning", true);
         return launch();
+    }
+
+    /** Starts an activity as Android would from its intent. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return current();
     }
 
     public Activity current() {
@@ -136,7 +130,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
-        int quiet = 0;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet five times running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -166,6 +160,8 @@ public class AppDriver {
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
+            // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
+            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
             if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
                 if (++quiet == 5) return;
             } else {
@@ -180,12 +176,11 @@ public class AppDriver {
     }
 
     /**
-     * AsyncTask.execute() work is counted exactly (see the constructor). A task handed straight to the
-     * pool by a new or a waiting worker is not yet counted as active there: a worker thread that is
-     * running (not parked waiting for work) counts as busy too, and settle wants five quiet looks.
+     * A task handed straight to the pool (executeOnExecutor) by a new or a waiting worker is not yet
+     * counted as active there: a worker thread that is running (not parked waiting for work) counts too.
      */
     private static boolean busy(ThreadPoolExecutor pool) {
-        if (PENDING.get() > 0 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
         }
@@ -232,7 +227,10 @@ public class AppDriver {
 
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == current())) return shown.get(i);
+        }
         return null;
     }
 
@@ -354,7 +352,21 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
-    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
+    /** The expanded view of the latest notification the app shows, as the shade draws it; null when none. */
+    public View notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) return null;
+        Notification n = shown.get(shown.size() - 1);
+        return (n.bigContentView != null ? n.bigContentView : n.contentView).apply(app, new FrameLayout(app));
+    }
+
+    /** Clicks a view of the latest notification by id name (step notify:ID): its pending intent goes out as Android sends it. */
+    public void clickNotification(String idName) {
+        notification().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
+    }
+
+    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
@@ -363,6 +375,7 @@ public class AppDriver {
             case "pull": pull(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
+            case "notify": clickNotification(arg); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
@@ -376,6 +389,7 @@ public class AppDriver {
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        if (notification() != null) dump(notification(), sb.append("-- notification\n"));
         return sb.toString();
     }
 
@@ -389,7 +403,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
