@@ -37,9 +37,11 @@ import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,6 +52,8 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -62,9 +66,11 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
+    private final Map<String, Integer> requestCodes = new HashMap<>();
     /** Intents the app sent to other apps (mail, store, share ...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
@@ -123,6 +129,8 @@ public class AppDriver {
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
+        ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+        requestCodes.put(intent.getComponent().getClassName(), forResult == null ? -1 : forResult.requestCode);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
@@ -156,7 +164,11 @@ public class AppDriver {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Integer code = requestCodes.get(done.getClass().getName());
+                if (!stack.isEmpty() && code != null && code >= 0) {
+                    shadowOf(current()).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
@@ -251,8 +263,8 @@ public class AppDriver {
     public View find(String target) {
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = id == 0 ? null : findShown(root, id);
+            if (v != null) return v;
             v = findText(root, target);
             if (v != null) return v;
         }
@@ -283,6 +295,16 @@ public class AppDriver {
                 View found = scrollToText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
         }
         return null;
     }
@@ -386,6 +408,10 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder("== activity: ")
                 .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            sb.append("-- toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
