@@ -21,12 +21,15 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -42,7 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +143,7 @@ public class AppDriver {
     public void settle() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
-        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet twice running
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet five times running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -173,10 +178,9 @@ public class AppDriver {
                 changed = true;
             }
             // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
-            if (org.robolectric.util.ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
-            if (!changed && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                if (++quiet == 2) return;
+            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
+            if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (++quiet == 5) return;
             } else {
                 quiet = 0;
             }
@@ -188,6 +192,18 @@ public class AppDriver {
         }
     }
 
+    /**
+     * A task handed straight to the pool (executeOnExecutor) by a new or a waiting worker is not yet
+     * counted as active there: a worker thread that is running (not parked waiting for work) counts too.
+     */
+    private static boolean busy(ThreadPoolExecutor pool) {
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
+    }
+
     /** Lets time pass on the app's clock (timers, delayed posts, count-downs). */
     public void waitFor(double seconds) {
         long ms = (long) (seconds * 1000);
@@ -195,6 +211,35 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
         }
+    }
+
+    /** Long-clicks a view by id name or visible text (or the nearest parent that takes a long click). */
+    public void hold(String target) {
+        View v = find(target);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        settle();
+    }
+
+    /** Drags a view down from its top by the screen's height, as a pull to refresh. */
+    public void pull(String target) {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        int end = v.getRootView().getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 0; y <= end; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + end, MotionEvent.ACTION_UP, x, end, 0));
+        // Robolectric draws no frames and ends view animations without View.onAnimationEnd, which
+        // is where the spinner calls the refresh listener: the frames are drawn here instead.
+        View screen = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            screen.draw(canvas);
+        }
+        settle();
     }
 
     public Dialog dialog() {
@@ -228,7 +273,35 @@ public class AppDriver {
             v = findText(root, target);
             if (v != null) return v;
         }
+        for (View root : roots()) {
+            View v = scrollToText(root, target);
+            if (v != null) return v;
+        }
         throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    /** Scrolls each list (ListView, RecyclerView) under v row by row until a row with the text shows. */
+    private static View scrollToText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof AbsListView || v instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+            int count = v instanceof AbsListView ? ((AbsListView) v).getCount() : adapter == null ? 0 : adapter.getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (v instanceof AbsListView) ((AbsListView) v).setSelection(i);
+                else ((RecyclerView) v).scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = findText(v, text);
+                if (found != null) return found;
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollToText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View findShown(View v, int id) {
@@ -330,11 +403,13 @@ public class AppDriver {
         settle();
     }
 
-    /** Runs one step: click:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
+    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
             case "click": click(arg); break;
+            case "hold": hold(arg); break;
+            case "pull": pull(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
             case "notify": clickNotification(arg); break;
