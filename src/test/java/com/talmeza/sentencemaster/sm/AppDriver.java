@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
@@ -403,7 +402,7 @@ public class AppDriver {
         settle();
     }
 
-    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY, purchase:SKU (recorded on the billing stand-in). */
+    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
@@ -417,7 +416,6 @@ public class AppDriver {
             case "wait": waitFor(Double.parseDouble(arg)); break;
             case "tap": String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
                 tap(arg.substring(0, arg.indexOf('@')), Float.parseFloat(at[0]), Float.parseFloat(at[1])); break;
-            case "purchase": BillingClient.recordTestPurchase(BillingClient.SkuType.INAPP, arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }

@@ -7,7 +7,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command: launches the app from ActivityWelcome as a first launch, runs the steps given in
- * -Dsteps="click:ID or text;type:ID=text;back;menu:title;wait:seconds;tap:ID@fx,fy;purchase:sku" and, with -Drelaunch=true, launches
+ * -Dsteps="click:ID or text;type:ID=text;back;menu:title;wait:seconds;tap:ID@fx,fy" and, with -Drelaunch=true, launches
  * it again with the preferences kept. After each step it prints the screen and writes target/screens/NN-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
