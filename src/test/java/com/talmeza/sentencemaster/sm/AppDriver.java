@@ -214,8 +214,15 @@ public class AppDriver {
 
     /** Finds a visible view by its id name or, failing that, by its text: in the popup, the dialog, then the screen. */
     public View find(String target) {
+        List<View> roots = roots();
+        int cut = target.lastIndexOf(" > ");
+        if (cut > 0) { // "OUTER > INNER": INNER in the nearest view around OUTER that holds one (a row's button, a card's field); OUTER may nest
+            roots.clear();
+            for (View v = find(target.substring(0, cut)); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) roots.add(v);
+            target = target.substring(cut + 3);
+        }
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-        for (View root : roots()) {
+        for (View root : roots) {
             View v = id == 0 ? null : findShown(root, id);
             if (v != null) return v;
             v = findText(root, target);
