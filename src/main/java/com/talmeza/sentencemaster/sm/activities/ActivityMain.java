@@ -675,15 +675,14 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             quizKindName[0] = "Select the proper adjective";
                             groupNameTitle[0] = "All sentences";
                             break;
-                        // Unlike bookmark and all, listen saves the quiz playlist here and
-                        // practise saves the listening playlist, which is the reverse of the
-                        // others. The quiz kind is reset to random for every option.
+                        // As for bookmark and all, listen saves the listening playlist and
+                        // practise the quiz playlist. The quiz kind is reset to random for every option.
                         case R.id.item_review:
                             if (option == 2) {
-                                PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Review learned sentences");
+                                PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Review learned sentences");
                             }
                             if (option == 3) {
-                                PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Review learned sentences");
+                                PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Review learned sentences");
                             }
                             QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Random quiz kind");
                             quizKindNameTitle[0] = "all, no filter";

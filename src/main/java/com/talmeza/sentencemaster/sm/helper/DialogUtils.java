@@ -1756,13 +1756,13 @@ public class DialogUtils {
         final ArrayList<String> finalAdapterData = stringList;
         final SimpleListAdapterWithProgressBar simpleListAdapter = new SimpleListAdapterWithProgressBar(context, stringList, defaultPos, isMultipleChoice);
 
+        listView.setAdapter(simpleListAdapter);
+
         if (isMultipleChoice) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             // Row 0 starts checked in the ListView's own state, whatever defaultPos contains.
             listView.setItemChecked(0, true);
         }
-
-        listView.setAdapter(simpleListAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

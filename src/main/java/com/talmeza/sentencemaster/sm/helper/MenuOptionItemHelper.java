@@ -55,8 +55,8 @@ public class MenuOptionItemHelper {
     }
 
     /**
-     * Options of the quick-learning sheet. Bookmarks and tags can be empty, so those two check
-     * for data before they act.
+     * Options of the quick-learning sheet. Tags, bookmarks and the review of listened or practised
+     * sentences can be empty, so those three check for data before they act.
      */
     public static ArrayList<CustomLearningPlanModel> createQuickLearningActionModel(Context context) {
         ArrayList<CustomLearningPlanModel> models = new ArrayList<>();
@@ -74,7 +74,12 @@ public class MenuOptionItemHelper {
                 listener.actionReturnBoo(!BookmarkHelper.getBookmarkedSentenceInForeground(context, null).isEmpty());
             }
         });
-        models.add(new CustomLearningPlanModel(R.id.item_review, GroupHelper.ITEM_REVIEW, R.drawable.ic_learning_48_dk));
+        models.add(new CustomLearningPlanModel(R.id.item_review, GroupHelper.ITEM_REVIEW, R.drawable.ic_learning_48_dk) {
+            @Override
+            public void checkActive(Context context, CustomReturnBooleanListener listener) {
+                listener.actionReturnBoo(!ContentHelper.getListenedOrPractisedSentenceInForeground(context).isEmpty());
+            }
+        });
         if (MultiAppManager.defineAppIsLearningEnglishApp()) {
             models.add(new CustomLearningPlanModel(R.id.item_tobe, "'Be' verbs", R.drawable.ic_practice_48_dg));
             models.add(new CustomLearningPlanModel(R.id.item_modal, "Modal verbs", R.drawable.ic_practice_48_dg));
