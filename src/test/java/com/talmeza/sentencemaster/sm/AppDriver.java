@@ -5,31 +5,48 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.talmeza.sentencemaster.sm.activities.ActivityWelcome;
+import com.talmeza.sentencemaster.sm.billing.BillingManager;
+import com.talmeza.sentencemaster.sm.billing.BillingUpdatesListener;
 import com.talmeza.sentencemaster.sm.helper.SharedPreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,10 +56,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app under Robolectric as Android would: does the host's part (the expansion file in the obb folder,
@@ -53,19 +70,11 @@ public class AppDriver {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     public final List<Service> services = new ArrayList<>();
+    private final Map<String, Integer> requestCodes = new HashMap<>();
     /** Intents the app sent to other apps (mail, store, share ...). */
     public final List<Intent> outside = new ArrayList<>();
     private int shots;
-    /**
-     * AsyncTasks run here one at a time (an order a device may also take), counted from when they
-     * are handed over to when they end, so settle() knows when they are all done.
-     */
-    private final ExecutorService background = Executors.newSingleThreadExecutor(task -> {
-        Thread thread = new Thread(task, "AsyncTask");
-        thread.setDaemon(true);
-        return thread;
-    });
-    private final AtomicInteger backgroundTasks = new AtomicInteger();
+    private int toasts;
 
     public AppDriver() {
         File[] obbs = new File("obb").listFiles();
@@ -79,16 +88,6 @@ public class AppDriver {
             throw new RuntimeException(e);
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            backgroundTasks.incrementAndGet();
-            background.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    backgroundTasks.decrementAndGet();
-                }
-            });
-        });
     }
 
     /** Launches the app from its launcher activity. */
@@ -103,6 +102,13 @@ public class AppDriver {
         SharedPreferencesUtils.setBoolean(app, "pref key show on boarding", true);
         SharedPreferencesUtils.setBoolean(app, "pref key select theme at beginning", true);
         return launch();
+    }
+
+    /** Starts an activity as Android would from its intent. */
+    public Activity open(Intent intent) {
+        start(intent);
+        settle();
+        return current();
     }
 
     public Activity current() {
@@ -127,12 +133,16 @@ public class AppDriver {
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
+        ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).getNextStartedActivityForResult();
+        requestCodes.put(intent.getComponent().getClassName(), forResult == null ? -1 : forResult.requestCode);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
     /** Runs what is due on the main thread and in the background until the app is still, following starts and finishes. */
     public void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 30000;
+        int quiet = 0; // a task handed to an idle worker is not yet counted as active: be quiet five times running
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
@@ -158,13 +168,20 @@ public class AppDriver {
                 changed = true;
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Integer code = requestCodes.get(done.getClass().getName());
+                if (!stack.isEmpty() && code != null && code >= 0) {
+                    shadowOf(current()).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 changed = true;
             }
-            if (!changed && backgroundTasks.get() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
+            // a task AsyncTask.execute() handed to the pool's worker shows there before the worker counts as active
+            if (ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") != null) changed = true;
+            if (!changed && !busy(pool) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                if (++quiet == 5) return;
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(10);
@@ -172,6 +189,18 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /**
+     * A task handed straight to the pool (executeOnExecutor) by a new or a waiting worker is not yet
+     * counted as active there: a worker thread that is running (not parked waiting for work) counts too.
+     */
+    private static boolean busy(ThreadPoolExecutor pool) {
+        if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) return true;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("AsyncTask #") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /**
@@ -191,9 +220,41 @@ public class AppDriver {
         }
     }
 
+    /** Long-clicks a view by id name or visible text (or the nearest parent that takes a long click). */
+    public void hold(String target) {
+        View v = find(target);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        settle();
+    }
+
+    /** Drags a view down from its top by the screen's height, as a pull to refresh. */
+    public void pull(String target) {
+        View v = find(target);
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        int end = v.getRootView().getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int y = 0; y <= end; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + end, MotionEvent.ACTION_UP, x, end, 0));
+        // Robolectric draws no frames and ends view animations without View.onAnimationEnd, which
+        // is where the spinner calls the refresh listener: the frames are drawn here instead.
+        View screen = current().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+            screen.draw(canvas);
+        }
+        settle();
+    }
+
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == current())) return shown.get(i);
+        }
         return null;
     }
 
@@ -212,14 +273,59 @@ public class AppDriver {
 
     /** Finds a visible view by its id name or, failing that, by its text: in the popup, the dialog, then the screen. */
     public View find(String target) {
+        List<View> roots = roots();
+        int cut = target.lastIndexOf(" > ");
+        if (cut > 0) { // "OUTER > INNER": INNER in the nearest view around OUTER that holds one (a row's button, a card's field); OUTER may nest
+            roots.clear();
+            for (View v = find(target.substring(0, cut)); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) roots.add(v);
+            target = target.substring(cut + 3);
+        }
         int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
-        for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+        for (View root : roots) {
+            View v = id == 0 ? null : findShown(root, id);
+            if (v != null) return v;
             v = findText(root, target);
             if (v != null) return v;
         }
+        for (View root : roots()) {
+            View v = scrollToText(root, target);
+            if (v != null) return v;
+        }
         throw new AssertionError("no visible view '" + target + "'\n" + describe());
+    }
+
+    /** Scrolls each list (ListView, RecyclerView) under v row by row until a row with the text shows. */
+    private static View scrollToText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof AbsListView || v instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() : null;
+            int count = v instanceof AbsListView ? ((AbsListView) v).getCount() : adapter == null ? 0 : adapter.getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (v instanceof AbsListView) ((AbsListView) v).setSelection(i);
+                else ((RecyclerView) v).scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View found = findText(v, text);
+                if (found != null) return found;
+            }
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollToText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -234,7 +340,7 @@ public class AppDriver {
         return null;
     }
 
-    /** Clicks a view by id name or visible text; a list row is clicked as its list would, a switch toggles. */
+    /** Clicks a view by id name or visible text; a list row is clicked as its list would. */
     public void click(String target) {
         View v = find(target);
         while (true) {
@@ -250,6 +356,16 @@ public class AppDriver {
             }
             v = (View) v.getParent();
         }
+        settle();
+    }
+
+    /** Taps a view at a point given as fractions of its width and height, as a finger would. */
+    public void tap(String target, float fx, float fy) {
+        View v = find(target);
+        float x = v.getWidth() * fx, y = v.getHeight() * fy;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -287,15 +403,34 @@ public class AppDriver {
         throw new AssertionError("no menu item '" + title + "'\n" + describe());
     }
 
-    /** Runs one step: click:X, type:ID=TEXT, back, menu:TITLE, wait:SECONDS. */
+    /** The expanded view of the latest notification the app shows, as the shade draws it; null when none. */
+    public View notification() {
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        if (shown.isEmpty()) return null;
+        Notification n = shown.get(shown.size() - 1);
+        return (n.bigContentView != null ? n.bigContentView : n.contentView).apply(app, new FrameLayout(app));
+    }
+
+    /** Clicks a view of the latest notification by id name (step notify:ID): its pending intent goes out as Android sends it. */
+    public void clickNotification(String idName) {
+        notification().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName())).performClick();
+        settle();
+    }
+
+    /** Runs one step: click:X, hold:X, pull:X, type:ID=TEXT, back, notify:ID, menu:TITLE, wait:SECONDS, tap:ID@FX,FY. */
     public void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (step.split(":")[0].trim()) {
             case "click": click(arg); break;
+            case "hold": hold(arg); break;
+            case "pull": pull(arg); break;
             case "type": type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); break;
             case "back": back(); break;
+            case "notify": clickNotification(arg); break;
             case "menu": menu(arg); break;
             case "wait": waitFor(Double.parseDouble(arg)); break;
+            case "tap": String[] at = arg.substring(arg.indexOf('@') + 1).split(",");
+                tap(arg.substring(0, arg.indexOf('@')), Float.parseFloat(at[0]), Float.parseFloat(at[1])); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -304,9 +439,14 @@ public class AppDriver {
     public String describe() {
         StringBuilder sb = new StringBuilder("== activity: ")
                 .append(current() == null ? "none" : current().getClass().getSimpleName()).append('\n');
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            sb.append("-- toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         if (popup() != null) dump(popup().getContentView().getRootView(), sb.append("-- popup\n"));
         if (dialog() != null) dump(dialog().getWindow().getDecorView(), sb.append("-- dialog\n"));
         if (current() != null) dump(current().getWindow().getDecorView(), sb.append("-- screen\n"));
+        if (notification() != null) dump(notification(), sb.append("-- notification\n"));
         return sb.toString();
     }
 
@@ -320,7 +460,8 @@ public class AppDriver {
         String text = v instanceof TextView ? ((TextView) v).getText().toString().replace('\n', ' ') : "";
         if (!name.isEmpty() || !text.isEmpty()) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name)
-                    .append(text.isEmpty() ? "" : " \"" + text + "\"").append('\n');
+                    .append(text.isEmpty() ? "" : " \"" + text + "\"")
+                    .append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb);
@@ -347,6 +488,29 @@ public class AppDriver {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Consumes, through the app's BillingManager, the purchases that tests recorded on the billing stand-in. */
+    public void consumePurchases() {
+        BillingManager manager = new BillingManager(current(), new BillingUpdatesListener() {
+            public void onBillingClientSetupFinished() {
+            }
+
+            public void onBillingClientSetupUnSuccess() {
+            }
+
+            public void onConsumeFinished(String token, int result) {
+            }
+
+            public void onPurchasesUpdated(List<Purchase> purchases) {
+            }
+
+            public void actionOnGetSkuDetails(ArrayList<SkuDetails> skuDetailsList) {
+            }
+        });
+        settle();
+        for (Purchase p : new ArrayList<>(manager.purchases)) manager.actionConsumeAsync(p.getPurchaseToken());
+        settle();
     }
 
     /** Ends every activity and service, as when the process goes; the preferences stay. */

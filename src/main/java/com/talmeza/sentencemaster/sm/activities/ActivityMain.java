@@ -675,15 +675,14 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             quizKindName[0] = "Select the proper adjective";
                             groupNameTitle[0] = "All sentences";
                             break;
-                        // Unlike bookmark and all, listen saves the quiz playlist here and
-                        // practise saves the listening playlist, which is the reverse of the
-                        // others. The quiz kind is reset to random for every option.
+                        // As for bookmark and all, listen saves the listening playlist and
+                        // practise the quiz playlist. The quiz kind is reset to random for every option.
                         case R.id.item_review:
                             if (option == 2) {
-                                PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Review learned sentences");
+                                PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Review learned sentences");
                             }
                             if (option == 3) {
-                                PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Review learned sentences");
+                                PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Review learned sentences");
                             }
                             QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Random quiz kind");
                             quizKindNameTitle[0] = "all, no filter";
@@ -1049,10 +1048,24 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         ((RecyclerView) findViewById(R.id.recyclerViewTheme)).setLayoutManager(layoutManager);
         ((RecyclerView) findViewById(R.id.recyclerViewTheme)).setAdapter(new CustomSelectThemeAdapter(this, new CustomSelectThemeAdapter.Client() {
             @Override
-            public void takeAction(int themeID) {
-                ThemeUtils.setTheme(ActivityMain.this, themeID);
-                ThemeUtils.setStatusBarColor(ActivityMain.this, findViewById(R.id.layout_app_bar), null, 0);
-                updateFragments(false);
+            public void takeAction(final int themeID) {
+                PremiumHelper.PremiumHelperListener apply = new PremiumHelper.PremiumHelperListener() {
+                    @Override
+                    public void takeAction(boolean premiumPurchased) {
+                        if (premiumPurchased) {
+                            ThemeUtils.setTheme(ActivityMain.this, themeID);
+                            ThemeUtils.setStatusBarColor(ActivityMain.this, findViewById(R.id.layout_app_bar), null, 0);
+                            updateFragments(false);
+                        }
+                    }
+
+                    @Override
+                    public void actionReject() {
+                    }
+                };
+                // Themes beyond the first two require premium, as in the settings
+                if (themeID > 2) PremiumHelper.askForUpgrade(false, ActivityMain.this, true, apply);
+                else apply.takeAction(true);
             }
         }));
 
