@@ -209,14 +209,20 @@ public class AppDriver {
      */
     public void waitFor(double seconds) {
         long ms = (long) (seconds * 1000);
-        for (long t = 0; t < ms; t += 100) {
+        long start = System.currentTimeMillis();
+        long passed = 0;
+        while (passed < ms) {
+            // steps of 100 ms, larger when settling has made real time run ahead
+            long target = Math.min(ms, Math.max(passed + 100, System.currentTimeMillis() - start));
+            long ahead = start + target - System.currentTimeMillis();
             try {
-                Thread.sleep(100);
+                if (ahead > 0) Thread.sleep(ahead);
             } catch (InterruptedException e) {
                 return;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(target - passed));
             settle();
+            passed = target;
         }
     }
 

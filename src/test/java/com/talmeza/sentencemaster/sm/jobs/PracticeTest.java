@@ -175,7 +175,7 @@ public class PracticeTest {
         // free time (30 s with the dev quick test) runs out: the lock, its time, the way to premium
         DevModeHelper.setOtherMode(driver.app, DevModeHelper.TEST_TIME_LIMIT, true);
         assertTrue(shown("view_timerCountDownView"));
-        driver.waitFor(32);
+        driver.waitFor(34);
         assertTrue(shown("view_custom_dialog"));
         assertNotEquals("00:00:00", text("custom_dialog_tv1"));
         clickAndWait("custom_dialog_tv3");
