@@ -1793,10 +1793,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     actionShowResultView(true);
                     break;
                 case "test style 2":
-                    actionWhenCorrect();
                     actionRecordAndAnswerModal(new AnswerRecordModal(true,
                             correcString,
                             correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                    actionWhenCorrect();
                     client.actionShowQuestion();
                     break;
             }
@@ -1833,10 +1833,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     actionShowResultView(false);
                     break;
                 case "test style 2":
-                    actionWhenIncorrect();
                     actionRecordAndAnswerModal(new AnswerRecordModal(false,
                             correcString,
                             correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                    actionWhenIncorrect();
                     client.actionShowQuestion();
                     break;
             }

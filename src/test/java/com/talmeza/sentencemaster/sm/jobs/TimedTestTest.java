@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** Job 9: the timed test (ActivityTest, running FragmentPractice as "test style 2"), from the quick-learning sheet. */
@@ -80,6 +83,22 @@ public class TimedTestTest {
         assertTrue(text("tvDetail").contains("Your answer: " + wrongAnswer + " (wrong)"));
         assertFalse(driver.find("tvRestart").getRootView().findViewById(driver.app.getResources()
                 .getIdentifier("imvTrophy", "id", driver.app.getPackageName())).isShown());
+
+        // rearranging: the last answer, wrong, is the one mistake of this test alone
+        driver.click("tvBack");
+        driver.click("tvQuizKind");
+        pick("Rearrange words to make a correct sentence/phrase");
+        driver.click("tvStart");
+        driver.waitFor(1);
+        for (int answered = 1; answered <= 10; answered++) {
+            List<String> words = Arrays.asList(pairs.get(text("tvHint2a_translationOrNativeMeaning")).split(" "));
+            if (answered == 10) Collections.reverse(words);
+            for (String word : words) driver.click(word);
+            driver.waitFor(1);
+            if (answered == 10) wrongAnswer = String.join(" ", words);
+        }
+        assertTrue(text("tvTestResult"), text("tvTestResult").startsWith("Finish: 10/10  Error: 1  Time: "));
+        assertTrue(text("tvDetail"), text("tvDetail").contains("Your answer: " + wrongAnswer + " (wrong)"));
     }
 
     @Test
