@@ -84,7 +84,6 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
             String playMode = WidgetHelper.getGroupToShowOnWidgetBasedOnSetting(StackWidgetService.get());
             String[] playModeCodes = playMode.split("_");
             String modePlaying = playModeCodes[0];
-            // A mode that matches no case leaves tempSentences empty, so the widget shows no rows.
             switch (modePlaying) {
                 case WidgetHelper.ALL:
                     tempSentences = new ArrayList<>(ContentHelper.getSentences(mContext, "all, no filter", "All sentences", LanguageHelper.sentenceLimit()));
@@ -104,6 +103,10 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
                     // "_" suffix or indexing fails.
                     String tag = playModeCodes[1];
                     tempSentences = new ArrayList<>(TagHelper.getTagSentenceInForeground(StackWidgetService.get(), tag));
+                    break;
+                default:
+                    // any other setting is a row of the group picker ("All sentences", "Bookmarked", ...)
+                    tempSentences = new ArrayList<>(ContentHelper.getSentences(mContext, "all, no filter", playMode, LanguageHelper.sentenceLimit()));
                     break;
             }
 

@@ -52,6 +52,14 @@ public class WidgetTest {
         d.settle();
         rows.onDataSetChanged();
         assertEquals(10, rows.getCount());
+        // a row that is no group shows its sentences too
+        host.getViewFor(id).findViewById(R.id.widget_iconSetting).performClick();
+        d.settle();
+        d.click("#group");
+        d.click("All sentences");
+        d.click("Ok");
+        rows.onDataSetChanged();
+        assertEquals(30, rows.getCount());
 
         // search goes through the premium gate: a user who is not premium is offered the trial
         host.getViewFor(id).findViewById(R.id.widget_iconSearch).performClick();
