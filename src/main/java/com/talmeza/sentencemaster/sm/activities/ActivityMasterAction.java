@@ -15,12 +15,12 @@ import com.talmeza.sentencemaster.sm.helper.ToastUtil;
 
 /**
  * Dev-mode screen (opened from the settings' dev row): one switch per DevModeHelper toggle, and the
- * fake app code that the "fake app code" toggle puts in place of the default app.
+ * fake app code that the "fake app code" toggle puts in place of the default app. PROGRESS_TAB has
+ * no switch: it would open the Progress tab without a purchase.
  */
 public class ActivityMasterAction extends AppCompatActivity {
     private static final String[] MODES = {
             DevModeHelper.DISABLE_AD_TO_TEST_OTHER_FEATURES,
-            DevModeHelper.PROGRESS_TAB,
             DevModeHelper.SHOW_TOAST_AD_LOAD,
             DevModeHelper.TEST_TIME_LIMIT,
             DevModeHelper.FAKE_PROGRESS_VAL,

@@ -84,11 +84,15 @@ public class SettingsTest {
         assertTrue(DevModeHelper.isOnDevMode(driver.app));
         driver.click("viewDevModeOption");
         assertEquals(ActivityMasterAction.class, driver.current().getClass());
-        driver.click(DevModeHelper.PROGRESS_TAB);
-        assertTrue(DevModeHelper.isOnOtherMode(driver.app, DevModeHelper.PROGRESS_TAB));
+        // no switch opens the Progress tab without a purchase
+        assertFalse(driver.describe().contains(DevModeHelper.PROGRESS_TAB));
+        driver.click(DevModeHelper.SHOW_TOAST_AD_LOAD);
+        assertTrue(DevModeHelper.isOnOtherMode(driver.app, DevModeHelper.SHOW_TOAST_AD_LOAD));
         driver.back();
         driver.back();
         assertEquals(ActivityMain.class, driver.current().getClass());
+        driver.click("bottomTab3");
+        driver.find("Upgrade to the premium version to use this.");
     }
 
     @Test
