@@ -211,6 +211,8 @@ public class ActivityPractice extends AppCompatActivity {
         }
 
         ThemeUtils.setStatusBarColor(this, findViewById(R.id.layout_app_bar), findViewById(R.id.view_playController), 0);
+        // The list's rows take the theme's text colour, so the list takes its background.
+        recyclerView.setBackground(ThemeUtils.getBackgroundGradientDrawable(this));
     }
 
     @Override

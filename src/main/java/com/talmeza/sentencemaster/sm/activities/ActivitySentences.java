@@ -50,6 +50,8 @@ public class ActivitySentences extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
+        // The rows take the theme's text colour, so the list takes the theme's background.
+        recyclerView.setBackground(ThemeUtils.getBackgroundGradientDrawable(this));
 
         // The string "all, no filter" is the category passed for the full list; the menu sends the
         // same value for its "all" item.

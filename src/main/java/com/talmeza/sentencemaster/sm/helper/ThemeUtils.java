@@ -8,8 +8,10 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.talmeza.sentencemaster.sm.R;
 import com.talmeza.sentencemaster.sm.billing.BillingManagerHelper;
@@ -153,14 +155,18 @@ public class ThemeUtils {
 
     /**
      * Colours the status bar with the theme (or with color when it is not 0), the app bar with the
-     * theme gradient (white for the white theme) and the play controller with the gradient. Either
-     * view may be null.
+     * theme gradient (white for the white theme) and its words as the sentence list's text, and the
+     * play controller with the gradient. Either view may be null.
      */
     public static void setStatusBarColor(Activity activity, View appBar, View playController, int color) {
         ThemeColorModel model = getCurrentThemeColorModel(activity);
         setStatusBarColor(activity, color != 0 ? color : activity.getResources().getColor(model.statusBarColor));
         if (appBar != null) {
             appBar.setBackground(getBackgroundGradientDrawable(activity));
+            for (int i = 0; appBar instanceof ViewGroup && i < ((ViewGroup) appBar).getChildCount(); i++) {
+                View child = ((ViewGroup) appBar).getChildAt(i);
+                if (child instanceof TextView) ((TextView) child).setTextColor(getTextColorSentenceList(activity));
+            }
         }
         if (playController != null) {
             playController.setBackground(getGradientDrawable(activity));
@@ -225,8 +231,9 @@ public class ThemeUtils {
         return R.drawable.round_button_small_rad_orange;
     }
 
+    /** The result card (layout_quiz view_result) is white in every theme. */
     public static int getStartDrawable(Context context) {
-        return isGradient(context) ? R.drawable.a_game_ic_star_white_512 : R.drawable.icon_star;
+        return R.drawable.icon_star;
     }
 
     public static int getCheckIcon(Context context) {
@@ -255,8 +262,9 @@ public class ThemeUtils {
         return getTextColorSentenceList(context);
     }
 
+    /** Dark: the result card is white in every theme. */
     public static int getTextResultColor(Context context) {
-        return getTextColorSentenceList(context);
+        return DARK_TEXT;
     }
 
     public static int getTextColorOfOption(Context context) {
