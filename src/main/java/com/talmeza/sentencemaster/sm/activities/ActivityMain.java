@@ -217,7 +217,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         }
 
         NavTabHelper.updateUITab(this, findViewById(R.id.layout_bottom), lastTab);
-        // The first fragment is added without animation; later tab switches use replace. If the
+        // The first fragment is shown without animation, also through replace. If the
         // saved tab is outside 1 to 3, f is null and the tag is "".
         actionSetUpFragment(this, false, R.anim.fade_in_normal, R.anim.fade_out_normal, f, fragmentTag, lastTab);
 
@@ -796,7 +796,8 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             helperLearnSchedule.close();
                             switch (NavTabHelper.currentTab) {
                                 case 1:
-                                    ((FragmentSentences) fr1).actionUpdatePlayList(model.id, model.title);
+                                    if (fr1 instanceof FragmentSentences)
+                                        ((FragmentSentences) fr1).actionUpdatePlayList(model.id, model.title);
                                     break;
                                 case 2:
                                 case 3:
@@ -973,7 +974,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             // is attached at a time.
             transaction.replace(R.id.view_fragment_container, fragment, fragmentName);
         } else {
-            transaction.add(R.id.view_fragment_container, fragment, fragmentName);
+            transaction.replace(R.id.view_fragment_container, fragment, fragmentName);
         }
         transaction.commit();
 
