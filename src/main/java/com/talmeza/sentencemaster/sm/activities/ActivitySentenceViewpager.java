@@ -255,7 +255,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
                 break;
             case R.id.btnNext:
                 // Stays on the last card rather than wrapping.
-                if (currentPos < sentences.size() - 1) {
+                if (sentences != null && currentPos < sentences.size() - 1) {
                     ++currentPos;
                 }
                 viewPager.setCurrentItem(currentPos);
