@@ -82,6 +82,9 @@ public class ActivityWelcome extends AppCompatActivity {
                     public void action(boolean choose) {
                         // Navigation waits until both background loads have finished, so the next
                         // screen never opens before the data is ready.
+                        if (ActivityWelcome.this.isFinishing() || ActivityWelcome.this.isDestroyed()) {
+                            return;
+                        }
                         goToApp();
                     }
                 }).execute();
