@@ -388,8 +388,8 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
                 } else {
                     client.actionMultiSelect(sentence.tempSentenceIDForUse);
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the click handler does not also run.
+                return true;
             }
         });
 
@@ -557,6 +557,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
                 // filterMode hides the practice row while a text search result is shown.
                 filterMode = true;
                 cancelSearchBackgroundThread();
+                notifyDataSetChanged();
 
                 // Stored so that a later filter call can end this listener's progress state when
                 // it replaces or cancels the search.
