@@ -73,6 +73,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
     public void onBindViewHolder(OwnerViewHolder viewHolder, int position) {
 
         final Sentence sentence = sentences.get(viewHolder.getAdapterPosition());
+        viewHolder.languageIndex = SharedPreferencesUtils.getInt(context, "pref key showed language", 1);
 
         viewHolder.view.findViewById(R.id.ll).setVisibility(viewHolder.isExpanded ? View.VISIBLE : View.GONE);
 
@@ -106,10 +107,14 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
 
 
                 // Cycles 1 → 2 → 3 → 1, skipping 3 when sentenceContent3 is null. For example,
-                // from 2 with no third content the index wraps back to 1. Index 2 is not skipped
-                // when sentenceContent2 is null, so the flip can show null text.
+                // from 2 with no third content the index wraps back to 1. Index 2 is skipped
+                // when sentenceContent2 is null.
                 viewHolder.languageIndex = viewHolder.languageIndex + 1;
                 if (viewHolder.languageIndex > 3) viewHolder.languageIndex = 1;
+
+                if (viewHolder.languageIndex == 2 && sentence.sentenceContent2 == null) {
+                    viewHolder.languageIndex = 3;
+                }
 
                 if (viewHolder.languageIndex == 3 && sentence.sentenceContent3 == null) {
                     viewHolder.languageIndex = 1;
@@ -280,8 +285,8 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
         OwnerViewHolder(View v) {
             super(v);
             this.view = v;
-            // Each new holder starts from the saved language index. A recycled holder keeps
-            // whatever index it last had.
+            // Each new holder starts from the saved language index. A recycled holder is reset
+            // to it on bind.
             languageIndex = SharedPreferencesUtils.getInt(context, "pref key showed language", 1);
         }
 
