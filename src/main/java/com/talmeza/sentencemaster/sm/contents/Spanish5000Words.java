@@ -52,8 +52,7 @@ public class Spanish5000Words {
                 String value = object.getString("flds");
                 String[] s = value.split(CONNECTION_1);
                 // Fields 0..3 are read below, so at least 4 fields are required; field 4 is read
-                // only when field 3 is non-empty, which can still throw when there are exactly 4
-                // fields.
+                // only when field 3 is non-empty and it exists.
                 if(s.length > 3){
                     if(s[0].equals("<div>efectivo</div>")){
                         Log.d("","");
@@ -68,7 +67,7 @@ public class Spanish5000Words {
 
                     {
                         // Translation is field 4 for word cards and field 1 otherwise.
-                        String transLation = s[3].isEmpty() ? s[1] : s[4];
+                        String transLation = s[3].isEmpty() ? s[1] : (s.length > 4 ? s[4] : null);
                         // Keeps only the text after the "animagesign" marker; if that part is
                         // blank or holds an <img> tag, the translation is dropped as null.
                         if (transLation != null && transLation.contains("animagesign")) {
