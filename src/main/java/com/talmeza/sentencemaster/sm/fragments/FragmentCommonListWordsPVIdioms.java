@@ -361,7 +361,7 @@ public class FragmentCommonListWordsPVIdioms extends Fragment{
         filteredList.clear();
         if (!filter.isEmpty()) {
             for (Sentence sentence : allSentences) {
-                if (filter.contains(sentence.sentenceContent.substring(0, 1).toLowerCase())) {
+                if (!sentence.sentenceContent.isEmpty() && filter.contains(sentence.sentenceContent.substring(0, 1).toLowerCase())) {
                     filteredList.add(sentence);
                 }
             }
