@@ -139,10 +139,9 @@ public class FragmentCustomNotesManager extends Fragment{
             // the short note when there is no "---".
             for (String individualSentenceCustomNotes : splitIndividualSentenceCustomNotes) {
                 if (individualSentenceCustomNotes.contains("-notes-")) {
-                    String[] splitDetailedCustomNotes = individualSentenceCustomNotes.split("-notes-");
-                    // If the text after "-notes-" is empty, split drops the trailing empty piece
-                    // and index 1 throws ArrayIndexOutOfBoundsException. Only the part between the
-                    // first and second "-notes-" is used.
+                    String[] splitDetailedCustomNotes = individualSentenceCustomNotes.split("-notes-", -1);
+                    // If the text after "-notes-" is empty, the short note is read as empty.
+                    // Only the part between the first and second "-notes-" is used.
                     String sentenceID = splitDetailedCustomNotes[0];
                     String customNote = splitDetailedCustomNotes[1];
                     String customLongNote = null;
@@ -150,8 +149,8 @@ public class FragmentCustomNotesManager extends Fragment{
                     // anything after a second occurrence is lost. Without "---", only the short
                     // note is written.
                     if (customNote.contains("---")) {
-                        String shortNote = customNote.split("---")[0];
-                        customLongNote = customNote.split("---")[1];
+                        String shortNote = customNote.split("---", -1)[0];
+                        customLongNote = customNote.split("---", -1)[1];
                         customNote = shortNote;
                     }
                     // customNote comes from split and is never null here, so this write always
