@@ -405,7 +405,7 @@ public class FragmentPractice extends Fragment {
                                             // Both batches reset the score before applying data,
                                             // since a new group starts a new session.
                                             questionBuildSentenceHelper.resetTestScore();
-                                            actionAfterDataForQuizIsLoaded(false, false, returnedSentences, null);
+                                            actionAfterDataForQuizIsLoaded(false, true, returnedSentences, null);
                                         }
                                     }, new CustomListener() {
                                         @Override
