@@ -378,8 +378,8 @@ public class DialogUtils {
         if (isMultipleChoice) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             // In multi mode the ListView tracks its own checked rows, separately from the adapter.
-            // Row 0 starts checked there regardless of defaultPos.
-            listView.setItemChecked(0, true);
+            // The row in defaultPos starts checked there, as in the adapter.
+            if (defaultPos != -1) listView.setItemChecked(defaultPos, true);
         }
 
         listView.setAdapter(simpleListAdapter);
@@ -428,6 +428,7 @@ public class DialogUtils {
                         // This clears the ListView's own checked state as well, so its next
                         // getCheckedItemPositions call starts from the single tapped row.
                         listView.clearChoices();
+                        listView.setItemChecked(i, true);
                         selectedItems.clear();
                         selectedItems.add(i);
                     }
@@ -496,12 +497,12 @@ public class DialogUtils {
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                String[] selectionResult = simpleListAdapter.getSelectionResult();
                 int selection = simpleListAdapter.getSelection();
                 // Both checks must pass before the listener is called. A position of -1 means the
                 // user never picked a row.
-                if (selectionResult == null) return;
                 if (selection == -1) return;
+                String[] selectionResult = simpleListAdapter.getSelectionResult();
+                if (selectionResult == null) return;
                 if (listener2 != null) {
                     listener2.action(dialogInterface, selectionResult, selection);
                 }
@@ -1432,7 +1433,7 @@ public class DialogUtils {
         alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                if (listener2 != null) {
+                if (listener2 != null && simpleListAdapter.getSelection() != -1) {
                     listener2.action(dialogInterface, simpleListAdapter.getSelectionResult(), simpleListAdapter.getSelection());
                 }
             }
@@ -1719,19 +1720,14 @@ public class DialogUtils {
                 Collections.addAll(questionKindList2, questionKinds);
                 final SimpleListAdapter simpleListAdapter = new SimpleListAdapter(context, questionKindList2, j, false);
                 listView.setAdapter(simpleListAdapter);
-                final int finalDefaultVal = j;
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         simpleListAdapter.setSelection(i);
 
-                        // A tap updates the shared result only when it differs from the initially
-                        // chosen row. When it equals that row, the result keeps whatever the last
-                        // different tap set.
-                        if (i != finalDefaultVal) {
-                            quizKindSelected = simpleListAdapter.getSelectionResult();
-                            quizKindSelectedPos = simpleListAdapter.getSelection();
-                        }
+                        // Every tap updates the shared result, so it always matches the chosen row.
+                        quizKindSelected = simpleListAdapter.getSelectionResult();
+                        quizKindSelectedPos = simpleListAdapter.getSelection();
                     }
                 });
             }
@@ -1760,8 +1756,10 @@ public class DialogUtils {
 
         if (isMultipleChoice) {
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-            // Row 0 starts checked in the ListView's own state, whatever defaultPos contains.
-            listView.setItemChecked(0, true);
+            // The rows in defaultPos start checked in the ListView's own state, as in the adapter.
+            for (int pos : defaultPos) {
+                listView.setItemChecked(pos, true);
+            }
         }
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1801,6 +1799,7 @@ public class DialogUtils {
                     }
                     if (shouldClearChecked) {
                         listView.clearChoices();
+                        listView.setItemChecked(i, true);
                         selectedItems.clear();
                         selectedItems.add(i);
                     }
