@@ -65,7 +65,7 @@ public class GrammarInUseQuestionHelper {
     public static String customEditForMainSentenceText(String originalSentence) {
         if (originalSentence == null) return null;
 
-        // Tags are removed before "(.*)" runs, so the parenthesis pattern only sees plain text and
+        // Tags are removed before the parenthesis pattern runs, so it only sees plain text and
         // does not cross tag boundaries.
         String result = originalSentence.replaceAll("<p>", "");
         result = result.replaceAll("</p>", "");
@@ -78,9 +78,9 @@ public class GrammarInUseQuestionHelper {
         result = result.replaceAll("</b>", "");
         result = result.replaceAll("<br />", " \n");
         result = result.replaceAll("</br>", " \n");
-        // The match is greedy, so "a (x) b (y) c" loses everything from the first "(" to the last
-        // ")" and becomes "a  c". The double space is collapsed on the next line.
-        result = result.replaceAll("\\(.*\\)", "");//remove parenthesized text
+        // Each parenthesized part is removed on its own, so "a (x) b (y) c" becomes "a  b  c".
+        // The double spaces are collapsed on the next line.
+        result = result.replaceAll("\\([^)]*\\)", "");//remove parenthesized text
         // A single pass, so three spaces become two and four become two.
         result = result.replaceAll(" {2}", " ");//collapse double spaces
 
@@ -145,22 +145,22 @@ public class GrammarInUseQuestionHelper {
             extraInfo.centers = new String[]{};
             center = center.replaceAll("c1::", "");//remove a leftover c1:: marker
 
-            // Several accepted answers are separated by "/", for example "is / are" gives {"is ",
-            // " are"}. The entries are not trimmed in centers itself.
+            // Several accepted answers are separated by "/", for example "is / are" gives {"is",
+            // "are"}. The entries are trimmed in centers itself.
             if (center.contains("/")) {
-                extraInfo.centers = center.split("/");
+                extraInfo.centers = center.trim().split("\\s*/\\s*");
             } else {
                 extraInfo.centers = new String[]{center};
             }
 
             for (String cit : extraInfo.centers) {
-                // Only the local copy is trimmed. The centers array keeps the spaces, and
-                // decideQuestionKind and getOtherOptions compare against those untrimmed values.
+                // The local copy is trimmed as well. decideQuestionKind and getOtherOptions
+                // compare against the values in the centers array.
                 cit = cit.trim();//remove surrounding spaces, eg: is / are
                 String newSentenceWithCorrectCenter = front + cit + end;
                 // Parentheses are removed only from the assembled answer sentences, not from
                 // front, end or question.
-                newSentenceWithCorrectCenter = newSentenceWithCorrectCenter.replaceAll("\\(.*\\)", "");//remove parenthesized text
+                newSentenceWithCorrectCenter = newSentenceWithCorrectCenter.replaceAll("\\([^)]*\\)", "");//remove parenthesized text
                 extraInfo.correctFullSentences.add(newSentenceWithCorrectCenter);
             }
 
