@@ -175,9 +175,9 @@ public class GroupHelper {
 
         groupNames.add(ITEM_REVIEW);
 
-        // Integer division drops the final partial group: 25 sentences list only groups 1 and 2,
-        // so ids 20 to 24 get no entry.
-        int groupQuantity = (ContentHelper.getAllSentencesNumber()) /
+        // Rounding up keeps the final partial group: 25 sentences list groups 1 to 3, so ids
+        // 20 to 24 fall in group 3.
+        int groupQuantity = (ContentHelper.getAllSentencesNumber() + NUMBER_IN_GROUP - 1) /
                 NUMBER_IN_GROUP;
         for (int i = 0; i < groupQuantity; i++) {
             int order = i + 1;
@@ -219,7 +219,7 @@ public class GroupHelper {
     public static String[] getGroupNames_OnlyGroup(Context context) {
         ArrayList<String> groupNames = new ArrayList<String>();
 
-        int groupQuantity = (ContentHelper.getAllSentencesNumber()) /
+        int groupQuantity = (ContentHelper.getAllSentencesNumber() + NUMBER_IN_GROUP - 1) /
                 NUMBER_IN_GROUP;
         for (int i = 0; i < groupQuantity; i++) {
             int order = i + 1;
@@ -232,7 +232,7 @@ public class GroupHelper {
     public static String[] getGroupNamesWithOutAll(String tag) {
         ArrayList<String> groupNames = new ArrayList<String>();
 
-        int groupQuantity = (ContentHelper.getAllSentencesNumber()) /
+        int groupQuantity = (ContentHelper.getAllSentencesNumber() + NUMBER_IN_GROUP - 1) /
                 NUMBER_IN_GROUP;
         for (int i = 0; i < groupQuantity; i++) {
             int order = i + 1;
