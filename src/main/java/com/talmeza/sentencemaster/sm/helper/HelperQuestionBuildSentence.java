@@ -894,6 +894,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         currentQuestionHint = questionHint;
         currentLessonID = lessonID;
         currentSentenceID = sentenceID;
+        if (sentence != currentSentence) {
+            errors = 0;
+        }
         currentSentence = sentence;
         currentAutoPlaySentenceAudio = autoPlayQuestion;
 
@@ -1201,6 +1204,17 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
                 @Override
                 public void onFinish() {
+                    if (tag.equals("test")) {
+                        testWrong++;
+                        layout.findViewById(R.id.view_stepProgressView).setVisibility(View.VISIBLE);
+                        ((StepProgressView) layout.findViewById(R.id.stepProgressView)).setCurrentProgress((testScore + testWrong) * 10);
+                        if (testScore + testWrong == 10) {
+                            actionShowResultViewTest();
+                        } else {
+                            client.actionShowQuestion();
+                        }
+                        return;
+                    }
                     actionWhenIncorrect();
                     actionShowResultView(false);
                 }
@@ -1547,7 +1561,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         int tmp = -1;
         for (int j = 0; j < tv1s.size(); j++) {
             TextView tv1 = tv1s.get(j);
-            if (tv1.getText().toString().equals(".....")) {
+            if (tv1.getText().toString().equals(".....") && tv1.getTag() == null) {
                 tmp = j;
                 break;
             }
@@ -1556,6 +1570,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             return;
         }
         TextView des = tv1s.get(tmp);
+        des.setTag(Boolean.TRUE);
         actionMove(tv2, des, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1567,8 +1582,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 tv2.setVisibility(View.INVISIBLE);
                 des.setVisibility(View.VISIBLE);
                 des.setText(tv2.getText().toString());
-                // Taps that land before an earlier move ends still see the earlier blank as
-                // "....." and may target the same blank.
+                // A blank is marked when chosen, so taps that land before an earlier move ends
+                // target the next blank.
                 blankCount--;
                 if (blankCount == 0) {
                     actionCheck();
@@ -1593,6 +1608,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             tv2.getAnimation().setAnimationListener(null);
             tv2.clearAnimation();
         }
+        // An option is marked when its word is added, so a second tap before its move ends adds
+        // nothing.
+        if (tv2.getTag() != null) return;
         if (MultiAppManager.defineSeriesCode(context) == 4 && !isHelp) {
             // Compared by reference. This matches only when style holds the same string instance
             // as the literal, such as one passed in from a literal or a constant.
@@ -1620,6 +1638,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             soundButtons.get(i).play(context);
         }
 
+        tv2.setTag(Boolean.TRUE);
         actionAddViewTvs1(context, tv2.getText().toString());
         // The new answer word stays hidden until the move animation ends, so the option appears to
         // fly into its slot.
@@ -2510,9 +2529,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             animationUtils.animation(false, v, R.anim.disappear_to_hell_dot, delay, 0, new CustomAnimationListener() {
                 @Override
                 public void onAnimationEnd() {
-                    // Compares against tv1s.size(), not the count of animated views. When some
-                    // tv1s were hidden, no index matches and the listener never fires.
-                    if (finalI == tv1s.size() - 1) {
+                    // Fires once the last animated view has ended.
+                    if (finalI == viewsToAnimate.size() - 1) {
                         if (customAnimationListener != null) {
                             customAnimationListener.onAnimationEnd();
                         }
