@@ -80,6 +80,7 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
                 actionHelp();
                 break;
             case R.id.layout_drag_to_build_quiz_tvSkip:
+                HelperTimer.destroyTimer();
                 client.actionShowQuestion();
                 break;
             case R.id.layout_drag_to_build_quiz_tvGroup:
@@ -204,13 +205,13 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
                     // starts with the word splitter because tvQuizAnswer begins empty, which the
                     // trim removes when the splitter is whitespace.
                     if (correctAnswer.trim().equalsIgnoreCase(newText.trim())) {
+                        HelperTimer.destroyTimer();
                         if (doShowInnerFinishScreen) {
                             closeQuizLayout(new CustomActionListener() {
                                 @Override
                                 public void action(boolean isActionForSecondBtn) {
-                                    // Passes the seconds left on the shared timer. The timer is
-                                    // not destroyed on this path, so it keeps ticking while the
-                                    // finish view is shown.
+                                    // Passes the seconds left on the shared timer. The timer was
+                                    // stopped on completion, so this value no longer changes.
                                     openInnerFinishView(HelperTimer.timeCount);
                                 }
                             });
@@ -290,8 +291,8 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
         // Blocks are accepted strictly in resultBlocks order: the expected block is the one at
         // index acceptBlocks.size(), so after two accepted drops only resultBlocks[2] passes.
         // Comparison ignores case. viewID and newText do not affect the result. Once every block
-        // is accepted this index equals resultBlocks.length, so a further call would go out of
-        // bounds.
+        // is accepted no block is expected, so a further call returns false.
+        if (acceptBlocks.size() >= resultBlocks.length) return false;
         String blockAnswer = resultBlocks[acceptBlocks.size()];
         if (blockAnswer.equalsIgnoreCase(viewText)) {
             return true;
