@@ -448,6 +448,8 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
     private Sound sound;
 
     private void actionCheckAnswerSelectChar(final View v) {
+        // Taps after every block is accepted (the quiz is already finished) are ignored.
+        if (selectCharQUiz_acceptBlocks.size() >= selectCharQuiz_resultBlocks.length) return;
         TextView tv = (TextView) v;
         String selected = tv.getText().toString();
         boolean rightAnswer = actionCheck(selected);
