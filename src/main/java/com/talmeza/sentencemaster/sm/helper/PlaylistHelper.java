@@ -138,51 +138,50 @@ public class PlaylistHelper {
 
 
     /**
-     * Unlike the group variant, wrapping here returns 0 instead of the first list entry, and an Id
-     * not found restarts at the first entry. Random mode throws on an empty list because randInt
-     * gets (0, -1).
+     * As in the group variant, wrapping here returns the first list entry, and an Id
+     * not found restarts at the first entry. An empty list returns -1, in random mode too.
      */
     public static int getNextSentenceIDInGroupDefinedByAQuestionKindTag(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
 
         List<Sentence> playList = ContentHelper.getSentences(context, PlayControlHelper.getSavedPlayListCategory(context), null, null);
 
-        if(playRandom){
+        if(playRandom && !playList.isEmpty()){
 
             return (playList.get(RandUtils.randInt(0, playList.size()-1)).tempSentenceIDForUse);
         }else{
             for (int i = 0; i< playList.size(); i++){
                 if(Id == playList.get(i).tempSentenceIDForUse){
                     if( i < playList.size() - 1) return playList.get(i+1).tempSentenceIDForUse;
-                    else if((i == playList.size() - 1) && (loopAfterEnd)) return  0;
+                    else if((i == playList.size() - 1) && (loopAfterEnd)) return  playList.get(0).tempSentenceIDForUse;
                     else return -1;
                 }
             }
 
-            return playList.isEmpty()? 0:playList.get(0).tempSentenceIDForUse;
+            return playList.isEmpty()? -1:playList.get(0).tempSentenceIDForUse;
         }
 
     }
 
     /**
-     * Same end-of-list rules as the question-kind variant: -1 at the end, 0 when looping, and the
+     * Same end-of-list rules as the question-kind variant: -1 at the end or for an empty list, the first entry when looping, and the
      * first entry when Id is absent.
      */
     public static int getNextSentenceIDInGroupDefinedByATargetTag(Context context, boolean playRandom, boolean loopAfterEnd, int Id){
 
         List<Sentence> listenedSentenceInForeground =  ContentHelper.getListenedSentenceInForeground(context, PlayControlHelper.getSavedPlayListCategory(context));
 
-        if(playRandom){
+        if(playRandom && !listenedSentenceInForeground.isEmpty()){
             return listenedSentenceInForeground.get(RandUtils.randInt(0, listenedSentenceInForeground.size()-1)).tempSentenceIDForUse;
         }else{
             for (int i = 0; i< listenedSentenceInForeground.size(); i++){
                 if(Id == listenedSentenceInForeground.get(i).tempSentenceIDForUse){
                     if( i < listenedSentenceInForeground.size() - 1) return listenedSentenceInForeground.get(i+1).tempSentenceIDForUse;
-                    else if((i == listenedSentenceInForeground.size() - 1) && (loopAfterEnd)) return  0;
+                    else if((i == listenedSentenceInForeground.size() - 1) && (loopAfterEnd)) return  listenedSentenceInForeground.get(0).tempSentenceIDForUse;
                     else return -1;
                 }
             }
 
-            return listenedSentenceInForeground.isEmpty()? 0 : listenedSentenceInForeground.get(0).tempSentenceIDForUse;
+            return listenedSentenceInForeground.isEmpty()? -1 : listenedSentenceInForeground.get(0).tempSentenceIDForUse;
         }
 
     }
@@ -197,18 +196,18 @@ public class PlaylistHelper {
 
         List<Sentence> reviewSentence =  ContentHelper.getListenedOrPractisedSentenceInForeground(context);
 
-        if(playRandom){
+        if(playRandom && !reviewSentence.isEmpty()){
             return reviewSentence.get(RandUtils.randInt(0, reviewSentence.size()-1)).tempSentenceIDForUse;
         }else{
             for (int i = 0; i< reviewSentence.size(); i++){
                 if(Id == reviewSentence.get(i).tempSentenceIDForUse){
                     if( i < reviewSentence.size() - 1) return reviewSentence.get(i+1).tempSentenceIDForUse;
-                    else if((i == reviewSentence.size() - 1) && (loopAfterEnd)) return  0;
+                    else if((i == reviewSentence.size() - 1) && (loopAfterEnd)) return  reviewSentence.get(0).tempSentenceIDForUse;
                     else return -1;
                 }
             }
 
-            return reviewSentence.isEmpty()? 0 : reviewSentence.get(0).tempSentenceIDForUse;
+            return reviewSentence.isEmpty()? -1 : reviewSentence.get(0).tempSentenceIDForUse;
         }
 
     }
