@@ -478,10 +478,9 @@ public class QuestionHelper {
                                     // the sentence into words keeps the whole phrase as one
                                     // selectable token; "look after" becomes "look-after".
                                     String sentenceStage1 = sentence.subDataInGeneral.phraseAppearedInSentence.replaceAll(" ", "-");
-                                    // replaceAll treats the phrase as a regular expression, so
-                                    // regex characters such as "." or "(" in the phrase can change
-                                    // what is matched.
-                                    String sentenceStage2 = finalStringForPassing.replaceAll(sentence.subDataInGeneral.phraseAppearedInSentence, sentenceStage1);
+                                    // replace matches the phrase as plain text, so characters such
+                                    // as "." or "(" in the phrase are matched as themselves.
+                                    String sentenceStage2 = finalStringForPassing.replace(sentence.subDataInGeneral.phraseAppearedInSentence, sentenceStage1);
 
                                     questionBuildSentenceHelper.showQuestionSelectLearningWordQuiz(
                                             context,
