@@ -920,7 +920,11 @@ public class QuestionKindHelper {
                         }
 
                         // The mixed kind is removed from the choices first. If no other kind
-                        // remains, the list is empty and get will fail.
+                        // remains, the app's default kind is returned instead.
+                        if (list.isEmpty()) {
+                            listener.returnResult(getDefaultQuestionKind());
+                            return;
+                        }
                         String quizKind = list.get(RandUtils.getNextIntForQuestionKind(list.size()));
                         listener.returnResult(quizKind);
                     }
