@@ -173,12 +173,12 @@ public class ReadSentenceHelper {
                 if (!playAudio)
                     return null;
                 break;
-            // These three play even when playAudio is false, so checkAudio on them also starts
-            // playback.
+            // These three play the sound name as the file name, with no prefix.
             case "german 4000 words":
             case "spanish 5000 words":
             case "french 5000 words":
-                mp.playSentence(context, "" + sentence.sound, false, 0, playSpeed, true, customActionListenerNew);
+                if (playAudio)
+                    mp.playSentence(context, "" + sentence.sound, false, 0, playSpeed, true, customActionListenerNew);
                 break;
             case "english phrasal verbs":
             // The file prefix comes from the data modal. Without one, nothing is played.
