@@ -125,7 +125,7 @@ public class Sound {
     }
 
     /**
-     * The previous player is not stopped here before being replaced.
+     * The previous player is stopped and released here before being replaced.
      */
     void playComment(Context ctx, boolean isRight, int level) {
 
@@ -158,6 +158,7 @@ public class Sound {
         // randInt is given inclusive bounds 0 to length-1. For example, the 3 wrong clips give
         // indices 0 to 2.
         int valueInt = isRight ? correct[RandUtils.randInt(0, correct.length - 1)] : wrong[RandUtils.randInt(0, wrong.length - 1)];
+        this.stop();
         player = MediaPlayer.create(ctx, valueInt);
         player.start();
     }
@@ -245,10 +246,13 @@ public class Sound {
 
         // The counting clip is cut off after 800 ms. The Handler is bound to the calling thread's
         // Looper, so this method must be called from a thread that has one.
+        final MediaPlayer raisingPlayer = player;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                player.stop();
+                if (player == raisingPlayer) {
+                    raisingPlayer.stop();
+                }
             }
         }, 800);
     }
@@ -276,10 +280,13 @@ public class Sound {
         player.start();
 
         // The same clip is used here, but it is cut off after 1000 ms instead.
+        final MediaPlayer scoringPlayer = player;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                player.stop();
+                if (player == scoringPlayer) {
+                    scoringPlayer.stop();
+                }
             }
         }, 1000);
     }
