@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class Special4000SeriesParseDataHelper {
 
@@ -83,14 +84,14 @@ public class Special4000SeriesParseDataHelper {
         // example "study" is not found in "she studied", so "studi" is used and highlighted.
         if (!rs.sentenceContent.contains(rs.subDataInGeneral.word) && rs.subDataInGeneral.word.endsWith("y")) {
             wordToDisplayingInList = rs.subDataInGeneral.word.substring(0, rs.subDataInGeneral.word.length()-1) + "i";
-            // split takes a regular expression, so characters in the word such as "." or "(" are
-            // read as regex syntax. Only the pieces before and after the first match are joined
-            // back. If the word never occurs, arrToGetIndexSet has one element and index 1 throws.
-            String[] arrToGetIndexSet = rs.sentenceContent.split(wordToDisplayingInList);
+            // The word is matched literally and the sentence is split at the first match only, so
+            // the pieces before and after it are joined back. If the word never occurs,
+            // arrToGetIndexSet has one element and index 1 throws.
+            String[] arrToGetIndexSet = rs.sentenceContent.split(Pattern.quote(wordToDisplayingInList), 2);
             textToShow = arrToGetIndexSet[0] + wordToDisplayingInList + arrToGetIndexSet[1];
         } else {
             wordToDisplayingInList = rs.subDataInGeneral.word;
-            String[] arrToGetIndexSet = rs.sentenceContent.split(rs.subDataInGeneral.word);
+            String[] arrToGetIndexSet = rs.sentenceContent.split(Pattern.quote(rs.subDataInGeneral.word), 2);
             textToShow = arrToGetIndexSet[0] + wordToDisplayingInList + arrToGetIndexSet[1];
         }
         word = new SpannableString(textToShow);
@@ -107,7 +108,7 @@ public class Special4000SeriesParseDataHelper {
         // Keeps only the text before the first "b." and then drops the first "a." marker. The
         // split argument is the regex b\., so the dot is literal.
         rs.sentenceContent = infoArr[7].split("b\\.")[0]
-                .replace("a.", "")
+                .replaceFirst("a\\.", "")
                 .replaceAll("<div>","").replaceAll("</div>","")
                 .replaceAll("<b>","").replaceAll("</b>","")
                 .replaceAll("<i>","").replaceAll("</i>","");
@@ -131,11 +132,11 @@ public class Special4000SeriesParseDataHelper {
         String wordToDisplayingInList = "";
         if (!rs.sentenceContent.contains(rs.subDataInGeneral.word) && rs.subDataInGeneral.word.endsWith("y")) {
             wordToDisplayingInList = rs.subDataInGeneral.word.substring(0, rs.subDataInGeneral.word.length()-1) + "i";
-            String[] arrToGetIndexSet = rs.sentenceContent.split(wordToDisplayingInList);
+            String[] arrToGetIndexSet = rs.sentenceContent.split(Pattern.quote(wordToDisplayingInList), 2);
             textToShow = arrToGetIndexSet[0] + wordToDisplayingInList + arrToGetIndexSet[1];
         } else {
             wordToDisplayingInList = rs.subDataInGeneral.word;
-            String[] arrToGetIndexSet = rs.sentenceContent.split(rs.subDataInGeneral.word);
+            String[] arrToGetIndexSet = rs.sentenceContent.split(Pattern.quote(rs.subDataInGeneral.word), 2);
             textToShow = arrToGetIndexSet[0] + wordToDisplayingInList + arrToGetIndexSet[1];
         }
         word = new SpannableString(textToShow);
@@ -343,10 +344,10 @@ public class Special4000SeriesParseDataHelper {
             // playlist text shows "null".
             for (int i = 1; i < ogExplanationArr4.length; i++) {
                 if (betterMeaning == null) {
-                    // split("-")[1] keeps only the second piece, so "n-well-known" yields "well".
-                    betterMeaning = ogExplanationArr4[i].split("-")[1];
+                    // split("-", 2)[1] keeps all text after the first "-", so "n-well-known" yields "well-known".
+                    betterMeaning = ogExplanationArr4[i].split("-", 2)[1];
                 } else {
-                    betterMeaning += ", " + ogExplanationArr4[i].split("-")[1];
+                    betterMeaning += ", " + ogExplanationArr4[i].split("-", 2)[1];
                 }
             }
 
