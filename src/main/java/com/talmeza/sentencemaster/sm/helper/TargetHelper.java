@@ -301,7 +301,7 @@ public class TargetHelper {
         });
         if (isNewTarget) {
             // The default colour is chosen by how many targets are already stored, so the n-th new
-            // target gets colour n.
+            // target gets colour n, cycling through the colour table.
             int color = getASuggestedColorForNewTarget(context);
             targetObject.setColorInt(color);
             layout.findViewById(R.id.imvSetColor).setBackgroundColor(color);
@@ -337,7 +337,7 @@ public class TargetHelper {
     }
 
     /**
-     * Maps an index to one of 15 colour resources. targetIndex must be within 0 to 14.
+     * Maps an index to one of 15 colour resources. Indexes past the last colour wrap around.
      */
     private static int getColorsForTarget(Context context, int targetIndex) {
         int[] colorList = new int[]{
@@ -357,7 +357,7 @@ public class TargetHelper {
                 R.color.target_14,
                 R.color.target_15,
         };
-        return context.getResources().getColor(colorList[targetIndex]);
+        return context.getResources().getColor(colorList[targetIndex % colorList.length]);
     }
 
     private void actionSetValue1(Context context, TargetObject targetObject, View layout, @Nullable CustomActionListener customActionListener) {
