@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public class TranslationHelper  {
     /**
-     * Keyed by the "english" field of each JSON record. It stays null until the first load begins,
-     * and once it is set it is never cleared here.
+     * Keyed by the "english" field of each JSON record. It stays null until the first load has
+     * finished, and once it is set it is never cleared here.
      */
-    public static HashMap<String,TranslationModal> translationModals;
+    public static volatile HashMap<String,TranslationModal> translationModals;
     /**
      * True while a getWordsDef task runs. A call made in that time is dropped, and its listener is
      * never called.
@@ -52,8 +52,8 @@ public class TranslationHelper  {
             final CustomActionListener onDoneListener,
             CustomProgressListener listener){
 
-        // translationModals is assigned at the start of the load, not at the end. So a call made
-        // during a load can reach this branch and report done before the table is full.
+        // translationModals is assigned at the end of the load, once the table is full, so this
+        // branch reports done only for a complete table.
         if(translationModals!=null) {
             if(onDoneListener!=null)
                 onDoneListener.action(false);
@@ -61,15 +61,26 @@ public class TranslationHelper  {
         }
 
         // Only one loader task is ever created. backgroundTask is never reset, so a later call
-        // that arrives while the table is still null starts nothing and its listeners are never
-        // called.
+        // that arrives while the table is still null starts nothing and instead joins its
+        // listeners to the running task.
         if(backgroundTask==null){
             Log.d("abcdfiz","1");
             backgroundTask = new BackgroundTask1(new WeakReference<>(context),onStartListener,onDoneListener);
             backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else {
             Log.d("abcdfiz","2");
-
+            final CustomActionListener previousDoneListener = backgroundTask.onDoneListener;
+            backgroundTask.onDoneListener = new CustomActionListener() {
+                @Override
+                public void action(boolean becauseClickOnNeutral) {
+                    if(previousDoneListener!=null)
+                        previousDoneListener.action(false);
+                    if(onDoneListener!=null)
+                        onDoneListener.action(false);
+                }
+            };
+            if(onStartListener!=null)
+                onStartListener.action(false);
         }
     }
 
@@ -84,9 +95,9 @@ public class TranslationHelper  {
                 JsonHelper.loadJSONFromAsset(context,
                         "___for_all_apps_english_words_google_translate_data_1__esm_word.json"));
 
-        // The new empty map is made visible before the loop fills it, so readers can see a partial
-        // table.
-        translationModals = new HashMap();
+        // The new map is filled locally and made visible only after the loop, so readers never
+        // see a partial table.
+        HashMap<String,TranslationModal> modals = new HashMap<>();
         // The progress denominator is the total minus ContentHelper.getLimit(total). For example,
         // 200 records with a limit of 100 give a denominator of 100, so progress passes 100
         // percent halfway through.
@@ -207,7 +218,7 @@ public class TranslationHelper  {
 
                 // If two records share the same "english" value, the later one replaces the
                 // earlier.
-                translationModals.put(jsonObject.getString("english"),translationModal);
+                modals.put(jsonObject.getString("english"),translationModal);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -216,6 +227,8 @@ public class TranslationHelper  {
             if(listener!=null)
                 listener.updateProgress(limit!=0?prog*100/limit:0);
         }
+
+        translationModals = modals;
     }
 
     /**
