@@ -126,10 +126,12 @@ public class ViewUtil {
 
                     case MotionEvent.ACTION_UP:
                         // A release more than 1000 px below the resting margin counts as a
-                        // dismiss. Note that customActionListenerOnClose is not null-checked here,
-                        // unlike in the click handler.
-                        if(lParams.topMargin> originalTopMargin+1000)
-                            customActionListenerOnClose.action(false);
+                        // dismiss. customActionListenerOnClose is null-checked here, as in the
+                        // click handler.
+                        if(lParams.topMargin> originalTopMargin+1000) {
+                            if(customActionListenerOnClose!=null)
+                                customActionListenerOnClose.action(false);
+                        }
                         else {
                             Animation animation = new Animation() {
                                 @Override
