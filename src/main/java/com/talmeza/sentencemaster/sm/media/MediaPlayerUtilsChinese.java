@@ -27,17 +27,18 @@ class MediaPlayerUtilsChinese extends MediaPlayerUtils {
      */
     private MediaPlayer createAudio(Context context, int index, boolean isQQWords) {
         Log.d(TAG, "createAudio");
+        MediaPlayer created;
         if (index == 0){
-            player = MediaPlayer.create(context, R.raw.baby_elephan_walk);
+            created = MediaPlayer.create(context, R.raw.baby_elephan_walk);
         }
         else {
             int id = context.getResources().getIdentifier("chinese_"+index, "raw", context.getPackageName());
-            player = MediaPlayer.create(context, id);
+            created = MediaPlayer.create(context, id);
         }
 
-        Log.d(TAG, "player: "+ player);
+        Log.d(TAG, "player: "+ created);
 
-        return player;
+        return created;
     }
 
     @Override
@@ -113,6 +114,9 @@ class MediaPlayerUtilsChinese extends MediaPlayerUtils {
         final int endPos = (int) (endPosition / 1.0f);
 
         stopSentencePlayer();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         handler = new Handler();
         // Runs once the window has elapsed.
         final Runnable mStopAction = new Runnable() {
