@@ -45,7 +45,7 @@ public class Sentence {
     }
 
     /**
-     * Unlike the six-argument constructor below, this one leaves start and end at 0 and ignores
+     * Like the six-argument constructor below, this one sets start and end; it ignores
      * context.
      */
     public Sentence(Context context, String en, String vn, String hindi_phrases, int lessonID, double start, double end) {
@@ -53,6 +53,8 @@ public class Sentence {
         this.sentenceContent2 = removeUnExpectedChar(vn);
         this.sentenceContent3 = removeUnExpectedChar(hindi_phrases);
         this.lessonID = lessonID;
+        this.start = start;
+        this.end = end;
     }
 
     /**
