@@ -43,8 +43,8 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     // Ids come from getProviderClass so each subclass only refreshes its own widget instances.
     int ids[] = AppWidgetManager.getInstance(context).getAppWidgetIds(
         new ComponentName(context, getProviderClass()));
-    // A fresh RemoteViews holds only the changes made in this switch; updateAppWidget below
-    // applies them to every instance of this provider.
+    // A fresh RemoteViews holds only the changes made in this switch; partiallyUpdateAppWidget
+    // below applies them to every instance of this provider.
     RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
     ComponentName thisWidget = new ComponentName(context,
         getProviderClass());
@@ -114,9 +114,9 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         context.startActivity(openActivity);
         break;
     }
-    // Partial update by component, so all instances of this provider receive the same text and
+    // Partial update by the ids of this provider, so all instances receive the same text and
     // colour changes.
-    appWidgetManager.updateAppWidget(thisWidget, views);
+    appWidgetManager.partiallyUpdateAppWidget(ids, views);
     super.onReceive(context, intent);
   }
 
