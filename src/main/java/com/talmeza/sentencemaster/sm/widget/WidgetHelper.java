@@ -70,9 +70,9 @@ public class WidgetHelper {
         remoteViews.setTextColor(R.id.widget_tv1, context.getResources().getColor(bookmarked ? R.color.White : R.color.textColorLightGray));
         remoteViews.setTextColor(R.id.widget_tv2, context.getResources().getColor(bookmarked ? R.color.textColorLightGray : R.color.White));
 
-        // Updates through the ComponentName, so every instance of this widget gets the same
-        // header.
-        appWidgetManager.updateAppWidget(thisWidget, remoteViews);
+        // Partially updates every instance id of this widget, so all get the same header and
+        // keep their list adapter and click handlers.
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetIds, remoteViews);
     }
 
     static void actionSetOnClick(RemoteViews view, int id, PendingIntent pendingIntent) {
