@@ -189,7 +189,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
     private void iniSentenceFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.view_fragment_container, FragmentSentences.newInstance(false,true,1),"fr");
+        transaction.replace(R.id.view_fragment_container, FragmentSentences.newInstance(false,true,1),"fr");
         transaction.commit();
     }
 
@@ -203,7 +203,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
         extras.putString("intent extra app tittle", "Common English Phrasal Verbs");
         extras.putBoolean("intent extra page", isAppbarVisible);
         extras.putInt("intent extra sentence id", sentence.tempSentenceIDForUse);
-        transaction.add(R.id.view_fragment_container, FragmentCommonListWordsPVIdioms.newInstance(extras), "fr");
+        transaction.replace(R.id.view_fragment_container, FragmentCommonListWordsPVIdioms.newInstance(extras), "fr");
         transaction.commit();
     }
 

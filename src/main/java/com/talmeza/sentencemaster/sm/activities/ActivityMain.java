@@ -727,7 +727,8 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, finalTagName);
                                                 switch (NavTabHelper.currentTab) {
                                                     case 1:
-                                                        ((FragmentSentences) fr1).actionUpdatePlayList(-1, finalTagName);
+                                                        if (fr1 instanceof FragmentSentences)
+                                                            ((FragmentSentences) fr1).actionUpdatePlayList(-1, finalTagName);
                                                         break;
                                                     case 2:
                                                     case 3:

@@ -261,7 +261,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
                 viewPager.setCurrentItem(currentPos);
                 break;
             case R.id.iconTag:
-                TagHelper.showSelectTagDialog(this, currentSentence, new CustomActionListener() {
+                if (currentSentence != null) TagHelper.showSelectTagDialog(this, currentSentence, new CustomActionListener() {
                     @Override
                     public void action(boolean t) {
                         updateTagView();
@@ -270,7 +270,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
                 break;
 
             case R.id.tvAddCustomDef:
-                if (pagerAdapter.getCurrentFragment() == null) {
+                if (pagerAdapter == null || pagerAdapter.getCurrentFragment() == null) {
                 } else {
                     ((FragmentSentencePagerItem) pagerAdapter.getCurrentFragment()).actionAddCustomDef();
                 }
@@ -295,7 +295,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
                                     public void action(boolean changedSetting) {
                                         // Rebuilds the pager at the current card whatever the
                                         // dialog reports, so the new settings reach every page.
-                                        updateView(currentPos);
+                                        if (sentences != null) updateView(currentPos);
                                     }
                                 });
 

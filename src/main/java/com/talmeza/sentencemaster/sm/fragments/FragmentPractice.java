@@ -1067,8 +1067,8 @@ public class FragmentPractice extends Fragment {
                 @Override
                 public boolean onLongClick(View view) {
                     client.actionLongClickListItem(viewHolder.getAdapterPosition(), groupName);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not also run.
+                    return true;
                 }
             });
         }
