@@ -802,7 +802,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                     public void action(boolean b) {
                         //next
                         String[] questionKinds = QuestionKindHelper.getQuestionKinds(ActivityInstantPractice.this, null);
-                        if (questionKinds != null) {
+                        if (questionKinds != null && questionKinds.length > 0) {
                             // The next question keeps the same oldSentence with a random kind.
                             // When no kinds are returned, the chain of questions stops.
                             String nextQuestionKind = questionKinds[RandUtils.getNextIntForQuestionKind(questionKinds.length)];
