@@ -113,8 +113,9 @@ public class SentenceTranslationHelper {
                 = JsonHelper.parseJsonStringToListOfJSONObject(
                 JsonHelper.loadJSONFromAsset(this_Activity, file_name));
 
-        // The map is replaced rather than cleared, so lookups never see a mix of two files.
-        translationModals = new HashMap<String, SentenceTranslationModal>();
+        // The map is filled locally and replaces the shared one only when full, so lookups never
+        // see a mix of two files or a partial table.
+        HashMap<String, SentenceTranslationModal> translationModals = new HashMap<String, SentenceTranslationModal>();
 
 
         //==================== for display progress on UI ==========================
@@ -303,6 +304,7 @@ public class SentenceTranslationHelper {
         if (translationModals.containsKey("Tom ha molto a cui pensare.")) {
 
         }
+        SentenceTranslationHelper.translationModals = translationModals;
     }
 
     /**
@@ -321,7 +323,7 @@ public class SentenceTranslationHelper {
                 = JsonHelper.parseJsonStringToListOfJSONObject(
                 JsonHelper.loadJSONFromAsset(this_Activity, file_name));
 
-        translationModals_Phrase = new HashMap<String, SentenceTranslationModal>();
+        HashMap<String, SentenceTranslationModal> translationModals_Phrase = new HashMap<String, SentenceTranslationModal>();
 
 
 
@@ -411,7 +413,7 @@ public class SentenceTranslationHelper {
             if (customProgressListener != null) customProgressListener.updateProgress(newPercentage);
             //==========================================================================
         }
-
+        SentenceTranslationHelper.translationModals_Phrase = translationModals_Phrase;
 
     }
 
@@ -419,8 +421,8 @@ public class SentenceTranslationHelper {
      * Both maps are null until the matching prepare method has run. The lookup methods catch the
      * resulting exception and return "".
      */
-    public static HashMap<String, SentenceTranslationModal> translationModals;
-    public static HashMap<String, SentenceTranslationModal> translationModals_Phrase;
+    public static volatile HashMap<String, SentenceTranslationModal> translationModals;
+    public static volatile HashMap<String, SentenceTranslationModal> translationModals_Phrase;
 
     /**
      * Maps the current app to its sentence translation asset. Any app not named here gets null,
