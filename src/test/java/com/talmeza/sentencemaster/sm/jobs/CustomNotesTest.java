@@ -81,5 +81,10 @@ public class CustomNotesTest {
         driver.type("editText", lastTextSent().replace("tired", "rested"));
         driver.click("Ok");
         assertEquals("rested note", row(0, R.id.ed1));
+        // a pasted record whose last line break and empty long note were cut off
+        driver.click("iconImport");
+        driver.type("editText", "0-notes-calm note---");
+        driver.click("Ok");
+        assertEquals("calm note", row(0, R.id.ed1));
     }
 }

@@ -54,6 +54,8 @@ public class FlashCardsTest {
         assertEquals("Nothing changed!", ShadowToast.getTextOfLatestToast());
 
         driver.click("iconTag");
+        driver.click("Ok"); // no tag chosen: nothing changes
+        driver.click("iconTag");
         driver.click("Easy");
         driver.click("Ok");
         assertEquals("Easy", text("tvTag"));

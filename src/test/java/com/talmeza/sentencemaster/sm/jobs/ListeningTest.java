@@ -173,5 +173,8 @@ public class ListeningTest {
         assertEquals(-1, PlaylistHelper.getNextIDAllSentence(false, false, last));
         assertEquals(0, PlaylistHelper.getLastIDAllSentence(false, 1));
         assertEquals(last, PlaylistHelper.getLastIDAllSentence(false, 0));
+        // nothing heard or practised yet: the review list is empty, shuffled or not
+        assertEquals(-1, PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(driver.app, true, true, 0));
+        assertEquals(-1, PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(driver.app, false, true, 0));
     }
 }

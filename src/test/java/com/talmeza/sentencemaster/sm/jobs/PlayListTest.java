@@ -47,6 +47,11 @@ public class PlayListTest {
         driver.launchLater();
         assertEquals(30, list().getAdapter().getItemCount());
 
+        // a scroll before the search's result arrives
+        ((TextView) driver.find("edtSearch2")).setText("Küche");
+        list().scrollBy(0, 2000);
+        driver.settle();
+        assertEquals(1, list().getAdapter().getItemCount());
         driver.type("edtSearch2", "müde");
         assertEquals(1, list().getAdapter().getItemCount());
         driver.find("I am tired.");
@@ -103,6 +108,12 @@ public class PlayListTest {
         driver.click("Move to hidden list");
         driver.click("Close");
         assertEquals(29, list().getAdapter().getItemCount());
+        driver.click("btnFilter");
+        driver.menu("Groups");
+        driver.click("##group 1"); // shown chosen: unchoose it
+        driver.click("##group 3"); // 29 shown sentences still make three groups
+        driver.click("Ok");
+        assertEquals(10, list().getAdapter().getItemCount());
         driver.click("btnFilter");
         driver.menu("Disable sentences");
         assertEquals("Hidden sentences (1 sentences)", hint());

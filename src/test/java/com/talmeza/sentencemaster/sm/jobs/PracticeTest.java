@@ -144,6 +144,11 @@ public class PracticeTest {
         String second = pairs.get(text("tvHint2a_translationOrNativeMeaning"));
         List<String> reversed = new ArrayList<>(Arrays.asList(second.split(" ")));
         Collections.reverse(reversed);
+        // Clear while a tapped word is still moving to its place: the words come back
+        driver.click(reversed.get(0));
+        driver.find(reversed.get(1)).performClick();
+        clickAndWait("iconClear");
+        assertEquals(second, sentenceOfSnippets());
         // a wrong word while other words wait is not judged yet
         driver.click(reversed.get(0));
         assertFalse(shown("view_result"));

@@ -71,6 +71,11 @@ public class SettingsTest {
         driver.click("Ok");
         assertEquals(1, TargetHelper.getTargets(driver.app).size());
         assertEquals("Target label 1", text("tvTargetLabelNew"));
+        for (int i = 1; i < 16; i++) { // more targets than the 15 colours
+            driver.click("tvAddTarget");
+            driver.click("Ok");
+        }
+        assertEquals(16, TargetHelper.getTargets(driver.app).size());
 
         // dev mode: ten taps on the title, then a wrong and the right password
         for (int i = 0; i < 10; i++) driver.click("tvAppBar");
