@@ -189,7 +189,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
     private void iniSentenceFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.view_fragment_container, FragmentSentences.newInstance(false,true,1),"fr");
+        transaction.replace(R.id.view_fragment_container, FragmentSentences.newInstance(false,true,1),"fr");
         transaction.commit();
     }
 
@@ -203,7 +203,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
         extras.putString("intent extra app tittle", "Common English Phrasal Verbs");
         extras.putBoolean("intent extra page", isAppbarVisible);
         extras.putInt("intent extra sentence id", sentence.tempSentenceIDForUse);
-        transaction.add(R.id.view_fragment_container, FragmentCommonListWordsPVIdioms.newInstance(extras), "fr");
+        transaction.replace(R.id.view_fragment_container, FragmentCommonListWordsPVIdioms.newInstance(extras), "fr");
         transaction.commit();
     }
 
@@ -802,7 +802,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
                     public void action(boolean b) {
                         //next
                         String[] questionKinds = QuestionKindHelper.getQuestionKinds(ActivityInstantPractice.this, null);
-                        if (questionKinds != null) {
+                        if (questionKinds != null && questionKinds.length > 0) {
                             // The next question keeps the same oldSentence with a random kind.
                             // When no kinds are returned, the chain of questions stops.
                             String nextQuestionKind = questionKinds[RandUtils.getNextIntForQuestionKind(questionKinds.length)];

@@ -405,7 +405,7 @@ public class FragmentPractice extends Fragment {
                                             // Both batches reset the score before applying data,
                                             // since a new group starts a new session.
                                             questionBuildSentenceHelper.resetTestScore();
-                                            actionAfterDataForQuizIsLoaded(false, false, returnedSentences, null);
+                                            actionAfterDataForQuizIsLoaded(false, true, returnedSentences, null);
                                         }
                                     }, new CustomListener() {
                                         @Override
@@ -1067,8 +1067,8 @@ public class FragmentPractice extends Fragment {
                 @Override
                 public boolean onLongClick(View view) {
                     client.actionLongClickListItem(viewHolder.getAdapterPosition(), groupName);
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not also run.
+                    return true;
                 }
             });
         }
