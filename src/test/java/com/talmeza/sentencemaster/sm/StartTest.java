@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 and 2: the first launch goes through onboarding, theme and language to the main screen; a later one straight there. */
+/** The first launch goes through onboarding, theme and language to the main screen; a later one straight there. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the custom notes manager (settings row "Custom notes manager"): list, save, translate, export, import. */
+/** The custom notes manager (settings row "Custom notes manager"): list, save, translate, export, import. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomNotesTest {
     private final AppDriver driver = new AppDriver();

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the error report (menu "Error analytic (beta)"): history, error rate by quiz kind, detail, delete all. */
+/** The error report (menu "Error analytic (beta)"): history, error rate by quiz kind, detail, delete all. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
     private static final String REARRANGE = "Rearrange words to make a correct sentence/phrase";

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 7: the quick-learning sheet (ActivityMain's Learn) and the flash cards it opens. */
+/** The quick-learning sheet (ActivityMain's Learn) and the flash cards it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashCardsTest {
     private static final String EMPTY = "Data for this option is empty. Please add data";

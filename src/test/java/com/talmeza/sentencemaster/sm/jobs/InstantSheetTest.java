@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the instant sheet, from the Play List's expand icon and from the widget, with its trial counters. */
+/** The instant sheet, from the Play List's expand icon and from the widget, with its trial counters. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantSheetTest {
     private final AppDriver driver = new AppDriver();

@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** Job: listening. A sentence plays from its row; the play controller runs ServicePlayConversation with its notification. */
+/** Listening: a sentence plays from its row; the play controller runs ServicePlayConversation with its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest {
     private final AppDriver driver = new AppDriver();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the main screen's menu, its tips and the theme strip. */
+/** The main screen's menu, its tips and the theme strip. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     @Test

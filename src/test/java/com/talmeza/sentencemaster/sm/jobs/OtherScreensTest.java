@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the screens that only an intent opens (ActivityPractice, ActivityProgress, ActivitySentences, ActivityLab, ActivitySimilarApp). */
+/** The screens that only an intent opens (ActivityPractice, ActivityProgress, ActivitySentences, ActivityLab, ActivitySimilarApp). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     @Test

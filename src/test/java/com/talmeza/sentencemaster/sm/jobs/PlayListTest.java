@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the Play List tab (FragmentSentences + CustomSentenceAdapter). */
+/** The Play List tab (FragmentSentences + CustomSentenceAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListTest {
     private final AppDriver driver = new AppDriver();

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-/** Job 8: the quizzes of the Practice tab (FragmentPractice with HelperQuestionBuildSentence and its quiz helpers). */
+/** The quizzes of the Practice tab (FragmentPractice with HelperQuestionBuildSentence and its quiz helpers). */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     private final AppDriver driver = new AppDriver();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 15: the premium screen on the billing stand-in, before and after a purchase that the test records. */
+/** The premium screen on the billing stand-in, before and after a purchase that the test records. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumJobTest {
     private final AppDriver driver = new AppDriver();

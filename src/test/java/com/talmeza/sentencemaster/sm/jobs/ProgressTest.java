@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.TreeMap;
 
-/** Job 11: the Progress tab behind the premium gate, and ActivityProgress, from recorded answers and listening. */
+/** The Progress tab behind the premium gate, and ActivityProgress, from recorded answers and listening. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
     private final AppDriver driver = new AppDriver();

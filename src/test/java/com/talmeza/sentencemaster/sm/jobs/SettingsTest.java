@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: settings (switches, speed, goals and targets) and dev mode, from ActivityMain's menu "Settings". */
+/** Settings (switches, speed, goals and targets) and dev mode, from ActivityMain's menu "Settings". */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final AppDriver driver = new AppDriver();

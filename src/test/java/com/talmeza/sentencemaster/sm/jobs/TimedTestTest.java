@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 9: the timed test (ActivityTest, running FragmentPractice as "test style 2"), from the quick-learning sheet. */
+/** The timed test (ActivityTest, running FragmentPractice as "test style 2"), from the quick-learning sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedTestTest {
     private final AppDriver driver = new AppDriver();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 16: a home-screen widget lists the chosen sentences; its buttons open the app and the instant sheet. */
+/** A home-screen widget lists the chosen sentences; its buttons open the app and the instant sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     @Test
