@@ -70,8 +70,8 @@ public class ActivityFragmentContainer extends AppCompatActivity {
                 break;
             case "FragmentSetting":
                 fragment = FragmentSetting.newInstance();
-                int appCode = MultiAppManager.defineSeriesCode(this);
-                switch (appCode) {
+                int seriesCode = MultiAppManager.defineSeriesCode(this);
+                switch (seriesCode) {
                     case 1:
                     case 2:
                     case 3:

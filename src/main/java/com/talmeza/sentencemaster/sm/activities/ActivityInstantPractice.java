@@ -271,8 +271,8 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
         // and codes other than 1 or 2 open no content.
         switch (getIntent().getIntExtra(INTENT_EXTRA_INSTANT_CASE, SEARCH)) {
             case INFO:
-                int appType = MultiAppManager.defineSeriesCode(this);
-                switch (appType){
+                int seriesCode = MultiAppManager.defineSeriesCode(this);
+                switch (seriesCode){
                     case 2:
                         iniSentenceFragment2(true);
                         findViewById(R.id.view_fragment_container).setVisibility(View.VISIBLE);

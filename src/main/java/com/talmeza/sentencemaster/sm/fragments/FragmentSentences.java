@@ -535,9 +535,9 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
     private void actionClickFilterIcon(View view, int defineMenuTypeCase){
         ((ImageView)layout.findViewById(R.id.btnCheckedImv)).setImageResource(R.drawable.ic_approval_48_grey);
         final ArrayList<ViewUtil.MenuItemHelperModal> extraItems = new ArrayList<>();
-        int adsCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 4 gets no option items, so the menu or dialog opens empty.
-        if (adsCode != 4) {
+        if (seriesCode != 4) {
             extraItems.addAll(MenuOptionItemHelper.createMenuData(getActivity()));
         }
         switch (defineMenuTypeCase) {
@@ -778,10 +778,10 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             // The search view is shown unless the arguments explicitly turn it off.
             layout.findViewById(R.id.viewSearch).setVisibility(getArguments().getBoolean(EXTRA_SHOW_SEARCH_VIEW, true) ? View.VISIBLE : View.GONE);
         }
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // The series code decides which icons, backgrounds and play-controller visibility apply.
         // Only series 4 starts the animated background timer.
-        switch (appCode) {
+        switch (seriesCode) {
             case 1: // SM
                 layout.findViewById(R.id.layout_fm_sentence).setBackground(ThemeUtils.getBackgroundGradientDrawable(getActivity()));
                 layout.findViewById(R.id.layout_background_icon_pattern).setVisibility(ThemeUtils.showIconPatternBackground(getActivity()));
@@ -855,9 +855,9 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int adsCode = MultiAppManager.defineSeriesCode(getActivity());
-                if (adsCode != 1 && adsCode != 4) {
-                    if (adsCode == 3) {
+                int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
+                if (seriesCode != 1 && seriesCode != 4) {
+                    if (seriesCode == 3) {
                         if (customAdapterGridStyle != null) {
                             customAdapterGridStyle.filter(editable.toString(), new CustomActionListener() {
                                 @Override
@@ -996,10 +996,10 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
     public void iniRecyclerViewsData() {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 1 and 4 use the linear list and series 3 uses the staggered grid. Series 2 sets
         // up neither adapter, but the data load below still runs.
-        switch (appCode) {
+        switch (seriesCode) {
             case 1: // SM
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
@@ -1510,10 +1510,10 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         adapterData.addAll(list);
         customAdapter.showGroupPracticeView(true);
         updateEmptyView(adapterData);
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 1 and 4 restore the last position and then reapply the saved filter, which may
         // replace the list just loaded.
-        switch (appCode) {
+        switch (seriesCode) {
             case 1: // SM
             case 4:
                 actionScrollToTheLastPosition();
