@@ -72,14 +72,14 @@ public class ActivityFragmentContainer extends AppCompatActivity {
                 fragment = FragmentSetting.newInstance();
                 int seriesCode = MultiAppManager.defineSeriesCode(this);
                 switch (seriesCode) {
-                    case 1:
-                    case 2:
-                    case 3:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
+                    case MultiAppManager.SERIES_3_GK:
                         // Series 1 to 3 colour the status bar from the app bar view; series 4 uses
                         // plain black; other codes leave it unchanged.
                         ThemeUtils.setStatusBarColor(this,findViewById(R.id.layout_app_bar),null,0);
                         break;
-                    case 4:
+                    case MultiAppManager.SERIES_4_DP:
                         ThemeUtils.setStatusBarColor(this,Color.BLACK);
                         break;
                 }

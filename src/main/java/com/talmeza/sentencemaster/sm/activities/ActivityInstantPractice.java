@@ -273,7 +273,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
             case INFO:
                 int seriesCode = MultiAppManager.defineSeriesCode(this);
                 switch (seriesCode){
-                    case 2:
+                    case MultiAppManager.SERIES_2_WIP:
                         iniSentenceFragment2(true);
                         findViewById(R.id.view_fragment_container).setVisibility(View.VISIBLE);
 
@@ -283,7 +283,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
                         break;
 
-                    case 1:
+                    case MultiAppManager.SERIES_1_SM:
 
                         iniViewPager();
                         findViewById(R.id.layout_sentence_pager).setVisibility(View.VISIBLE);
@@ -334,10 +334,10 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
 
                             int series = MultiAppManager.defineSeriesCode(ActivityInstantPractice.this);
                             switch (series){
-                                case 1:
+                                case MultiAppManager.SERIES_1_SM:
                                     iniSentenceFragment();
                                     break;
-                                case 2:
+                                case MultiAppManager.SERIES_2_WIP:
                                     iniSentenceFragment2(false);
                                     break;
                             }

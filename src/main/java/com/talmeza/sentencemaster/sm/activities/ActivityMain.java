@@ -125,24 +125,24 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         // Each series code gives the three tabs a different set of fragments. Codes outside 1 to 4
         // leave fr1 to fr3 null, and onCreate would then hand a null fragment to the transaction.
         switch (MultiAppManager.defineSeriesCode(this)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 fr1 = FragmentSentences.newInstance(true, true, 1);
                 fr2 = FragmentPractice.newInstance("practice", null);
                 fr3 = new FragmentProgress();
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 Bundle extras = new Bundle();
                 extras.putString("intent extra app tittle", "Common English Phrasal Verbs");
                 fr1 = FragmentCommonListWordsPVIdioms.newInstance(extras);
                 fr2 = FragmentPractice.newInstance("practice", null);
                 fr3 = new FragmentProgress();
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 fr1 = FragmentSentences.newInstance(false, true, 1);
                 fr2 = FragmentSentences.newInstance(false, true, 2);
                 fr3 = FragmentSentences.newInstance(false, true, 3);
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 fr1 = FragmentPractice.newInstance("practice_test", null);
                 fr2 = FragmentSentences.newInstance(false, true, 2);
                 fr3 = FragmentSetting.newInstance();
@@ -173,12 +173,12 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         // The saved tab is restored only for codes 1 and 2. Codes 3 and 4 always start on tab 1.
         int lastTab = SharedPreferencesUtils.getInt(this, "pref key last tab", 1);
         switch (MultiAppManager.defineSeriesCode(this)) {
-            case 3: // the current tab is always 1 here
+            case MultiAppManager.SERIES_3_GK: // the current tab is always 1 here
                 findViewById(R.id.layout_app_bar).setVisibility(View.GONE);
                 ThemeUtils.setStatusBarColor(this, Color.WHITE);
                 lastTab = 1;
                 break;
-            case 4: // same as code 3.
+            case MultiAppManager.SERIES_4_DP: // same as code 3.
                 findViewById(R.id.layout_app_bar).setVisibility(View.GONE);
                 ThemeUtils.setStatusBarColor(this, Color.BLACK);
                 lastTab = 1;
@@ -186,8 +186,8 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                 // fragment) with no way to switch.
                 findViewById(R.id.layout_bottom).setVisibility(View.GONE);
                 break;
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 ThemeUtils.setStatusBarColor(this, findViewById(R.id.layout_app_bar), null, 0);
                 break;
         }
@@ -276,7 +276,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
 
         // fr1 is cast to FragmentPractice only for code 4, because only that code creates it as
         // one. If actionBackPressed returns true, the fragment has handled the press itself.
-        if ((MultiAppManager.defineSeriesCode(this) == 4) && ((FragmentPractice) fr1).actionBackPressed()) {
+        if ((MultiAppManager.defineSeriesCode(this) == MultiAppManager.SERIES_4_DP) && ((FragmentPractice) fr1).actionBackPressed()) {
             return;
         }
 
@@ -398,7 +398,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
     @Override
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
-        if(MultiAppManager.defineSeriesCode(this) == 1){
+        if(MultiAppManager.defineSeriesCode(this) == MultiAppManager.SERIES_1_SM){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -863,7 +863,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                 Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG1);
                 if (fragment1 != null) {
                     switch (MultiAppManager.defineSeriesCode(this)) {
-                        case 1: {
+                        case MultiAppManager.SERIES_1_SM: {
                             if (isDataParsingEvent) {
                                 ((FragmentSentences) fragment1).updateListWhenAllDataAreParsed();
                             } else {
@@ -872,10 +872,10 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             }
                         }
                         break;
-                        case 2:
+                        case MultiAppManager.SERIES_2_WIP:
                             ((FragmentCommonListWordsPVIdioms) fragment1).iniList();
                             break;
-                        case 3: {
+                        case MultiAppManager.SERIES_3_GK: {
                             if (isDataParsingEvent) {
                                 ((FragmentSentences) fragment1).updateListWhenAllDataAreParsed();
                             } else {
@@ -884,7 +884,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             }
                         }
                         break;
-                        case 4: {
+                        case MultiAppManager.SERIES_4_DP: {
                             ((FragmentPractice) fragment1).updatePractiseGroupListView();
                         }
                         break;
@@ -895,8 +895,8 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                 final Fragment fragment2 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG2);
                 if (fragment2 != null) {
                     switch (MultiAppManager.defineSeriesCode(this)) {
-                        case 1:
-                        case 2: {
+                        case MultiAppManager.SERIES_1_SM:
+                        case MultiAppManager.SERIES_2_WIP: {
                             ((FragmentPractice) fragment2).questionBuildSentenceHelper.applyTheme(new CustomActionListener() {
                                 @Override
                                 public void action(boolean success) {
@@ -910,7 +910,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             });
                         }
                         break;
-                        case 3: {
+                        case MultiAppManager.SERIES_3_GK: {
                             if (isDataParsingEvent) {
                                 ((FragmentSentences) fragment2).updateListWhenAllDataAreParsed();
                             } else {
@@ -926,11 +926,11 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                 Fragment fragment3 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG3);
                 if (fragment3 != null) {
                     switch (MultiAppManager.defineSeriesCode(this)) {
-                        case 1:
-                        case 2:
+                        case MultiAppManager.SERIES_1_SM:
+                        case MultiAppManager.SERIES_2_WIP:
                             ((FragmentProgress) fragment3).refreshUI();
                             break;
-                        case 3:
+                        case MultiAppManager.SERIES_3_GK:
                             if (isDataParsingEvent) {
                                 ((FragmentSentences) fragment3).updateListWhenAllDataAreParsed();
                             } else {
@@ -1141,11 +1141,11 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         findViewById(R.id.tvP).setVisibility(View.VISIBLE);
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         findViewById(R.id.tvP2).setVisibility(View.VISIBLE);
                         break;
                 }
@@ -1154,14 +1154,14 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             @Override
             public void takeAction(int percentage) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         ((TextView) findViewById(R.id.tvP)).setText("" + percentage + "%");
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         ((TextView) findViewById(R.id.tvP2)).setText("loading " + percentage + "%");
                         break;
-                    case 4:
+                    case MultiAppManager.SERIES_4_DP:
                         ((FragmentPractice) fr1).updateLoadingDataProgress("loading " + percentage + "%");
                         break;
                 }
@@ -1183,11 +1183,11 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                         // rebuilding from scratch.
                         updateFragments(true);
                         switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                            case 1:
-                            case 2:
+                            case MultiAppManager.SERIES_1_SM:
+                            case MultiAppManager.SERIES_2_WIP:
                                 findViewById(R.id.tvP).setVisibility(View.GONE);
                                 break;
-                            case 3:
+                            case MultiAppManager.SERIES_3_GK:
                                 findViewById(R.id.tvP2).setVisibility(View.GONE);
                                 break;
                         }
@@ -1256,11 +1256,11 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         findViewById(R.id.tvP).setVisibility(View.VISIBLE);
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         findViewById(R.id.tvP2).setVisibility(View.VISIBLE);
                         break;
                 }
@@ -1269,14 +1269,14 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             @Override
             public void takeAction(int percentage) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         ((TextView) findViewById(R.id.tvP)).setText("" + percentage + "%");
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         ((TextView) findViewById(R.id.tvP2)).setText("loading " + percentage + "%");
                         break;
-                    case 4:
+                    case MultiAppManager.SERIES_4_DP:
                         ((FragmentPractice) fr1).updateLoadingDataProgress("loading " + percentage + "%");
                         break;
                 }
@@ -1285,11 +1285,11 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         findViewById(R.id.tvP).setVisibility(View.GONE);
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         findViewById(R.id.tvP2).setVisibility(View.GONE);
                         break;
                 }

@@ -34,12 +34,12 @@ public class ActivityOnBoarding extends AhoyOnboarderActivity {
 
         //check if app is drop app -> use different background
         switch (MultiAppManager.defineSeriesCode(this)){
-            case 1:
-            case 2:
-            case 3:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
+            case MultiAppManager.SERIES_3_GK:
                 setImageBackground(R.drawable.background_dark_gradient_2);
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 setImageBackground(R.drawable.background_dark_gradient_drop);
                 break;
         }

@@ -38,18 +38,18 @@ public class ActivityWelcome extends AppCompatActivity {
         // code skips the switch and keeps the layout's defaults.
         int seriesCode = MultiAppManager.defineSeriesCode(ActivityWelcome.this);
         switch (seriesCode) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 ThemeUtils.setStatusBarColor(this, Color.WHITE);
                 ((ImageView) findViewById(R.id.imvLogo)).setImageResource(R.drawable.imv_welcome);
                 findViewById(R.id.layout).setBackgroundColor(getResources().getColor(R.color.White));
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 ThemeUtils.setStatusBarColor(ActivityWelcome.this, Color.WHITE);
                 ((ImageView) findViewById(R.id.imvLogo)).setImageResource(R.drawable.imv_welcome_series_gk_c);
                 findViewById(R.id.layout).setBackgroundColor(getResources().getColor(R.color.White));
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 ThemeUtils.setStatusBarColor(ActivityWelcome.this, Color.BLACK);
                 ((ImageView) findViewById(R.id.imvLogo)).setImageResource(R.drawable.ic_beach);
                 findViewById(R.id.layout).setBackground(getResources().getDrawable(R.drawable.background_dark_gradient_drop));

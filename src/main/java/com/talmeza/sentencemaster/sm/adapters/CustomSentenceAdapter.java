@@ -97,7 +97,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
         // Series code 4 gets the drop layout, and the same check later hides tv and adds the
         // bookmark tag to the group text.
-        boolean aBoolean1 = MultiAppManager.defineSeriesCode(context) != 4;
+        boolean aBoolean1 = MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP;
         view = aBoolean1 ? inflater.inflate(R.layout.custom_list_item_1, parent, false) :
                 inflater.inflate(R.layout.custom_list_item_1_drop, parent, false);
 
@@ -179,7 +179,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
                 }
             });
 
-        boolean aBoolean = MultiAppManager.defineSeriesCode(context) != 4;
+        boolean aBoolean = MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP;
         if (aBoolean) {
             // Only the highlighted row shows the equalizer, and then only while playing. Every
             // other row resets the background and bars because holders are reused.
@@ -208,7 +208,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
 
 
-        if (MultiAppManager.defineSeriesCode(context) == 1) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_1_SM) {
             boolean showSeries12 = false;
             // The sentence's own group number (ids 0 to 9 give 1), so a filtered list or one with
             // hidden sentences still names the right group.
@@ -317,7 +317,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
         }
 
 
-        if (MultiAppManager.defineSeriesCode(context) != 4) {
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
             ((TextView) holder.view.findViewById(R.id.tv5)).setText(GroupHelper.getGroupName(sentence));
         } else {
             ((TextView) holder.view.findViewById(R.id.tv5)).setText(GroupHelper.getGroupName(sentence)

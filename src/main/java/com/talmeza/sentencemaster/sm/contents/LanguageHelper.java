@@ -585,7 +585,7 @@ public class LanguageHelper {
 
         // Only apps whose series code is 2 get capitalised first letters, and this happens after
         // the shuffle, so order is unaffected.
-        if (MultiAppManager.defineSeriesCode(activity) == 2) {
+        if (MultiAppManager.defineSeriesCode(activity) == MultiAppManager.SERIES_2_WIP) {
             for (int i = 0; i < theFinalOptions.length; i++) {
                 theFinalOptions[i] = TextUtil.uppercaseFirstLetter(theFinalOptions[i]);
             }

@@ -147,7 +147,7 @@ public class FragmentPractice extends Fragment {
         layout.findViewById(R.id.view_custom_dialog).setVisibility(View.GONE);
         // Series 4 starts with a random two-colour gradient background and never shows the premium
         // button.
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             int[] colors = DrawableUtils.getRandomBackgroundDropStyleCoupleColors(getActivity(), 0, false);
             layout.findViewById(R.id.layout).setBackground(CustomDrawableUtils.createGradientDrawable(new int[]{colors[0], colors[1]}, null));
         }
@@ -160,7 +160,7 @@ public class FragmentPractice extends Fragment {
                 startActivity(new Intent(getActivity(), ActivityPremium.class));
             }
         });
-        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.view_goPremium).setVisibility(View.GONE);
         } else {
             layout.findViewById(R.id.view_goPremium).setVisibility(BillingManagerHelper.isPremium(getActivity()) ? View.GONE : View.VISIBLE);
@@ -285,8 +285,8 @@ public class FragmentPractice extends Fragment {
         // Series 1 and 2 run the free learning timer for non-premium users; premium users get the
         // countdown clock hidden instead.
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 if (!BillingManagerHelper.isPremium(getActivity())) {
                     startTimerFreeLearningTime();
                 } else {
@@ -300,10 +300,10 @@ public class FragmentPractice extends Fragment {
                     questionBuildSentenceHelper.setTextQuestionKind(QuestionKindHelper.getSavedQuestionKind(getActivity()));
                 }
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 layout.findViewById(R.id.view_tests).setBackground(ThemeUtils.getGradientDrawable(getActivity()));
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 startTimerAnimateBackground();
                 if (SharedPreferencesUtils.getBoolean(getActivity(), "pref key star background", false)) {
                     layout.findViewById(R.id.view_starAnimation).setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class FragmentPractice extends Fragment {
                     public void onAnimationEnd() {
                         // Only series 4 loads questions here, and only after the top bar has slid
                         // in; other series show the quiz layout without loading a group.
-                        if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                        if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                             layout.findViewById(R.id.viewTimeProgressAndBackIconAtTop).setVisibility(View.VISIBLE);
                             animationHelper.animation(true, layout.findViewById(R.id.viewTimeProgressANdBackIconAtTop_iconBack), R.anim.slide_in_from_left, 0, 0, null);
                             animationHelper.animation(true, layout.findViewById(R.id.view_time_tracking_of_test_or_practice_session), R.anim.slide_in_from_right, 0, 0, new CustomAnimationListener() {
@@ -548,7 +548,7 @@ public class FragmentPractice extends Fragment {
             questionBuildSentenceHelper.actionHideResultView();
             actionShowPracticeListView(true);
             updatePractiseGroupListView();
-            if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+            if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                 updateTopScoreViewSeries4();
             }
             return true;
@@ -562,7 +562,7 @@ public class FragmentPractice extends Fragment {
                 testTag, (RelativeLayout) layout.findViewById(R.id.layout_quiz), new HelperQuestionBuildSentence.QuestionBuildSentenceClient() {
             @Override
             public void actionCorrect() {
-                if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                     GroupProgressSeries4Helper.updateSeries4GroupPracticeProgress(getActivity(), true, currentGroupPosition, null);
                 }
                 // isLimitQuestion is set only by actionShowQuestionForATest, which also supplies
@@ -578,7 +578,7 @@ public class FragmentPractice extends Fragment {
             }
             @Override
             public void actionInCorrect() {
-                if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                     GroupProgressSeries4Helper.updateSeries4GroupPracticeProgress(getActivity(), false, currentGroupPosition, null);
                 }
                 if (isLimitQuestion) {
@@ -683,7 +683,7 @@ public class FragmentPractice extends Fragment {
             }
             @Override
             public void actionCountDownTick(long millisUntilFinished, String time, long totalQuestionCountInSeconds) {
-                if (MultiAppManager.defineSeriesCode(getActivity()) == 4) {
+                if (MultiAppManager.defineSeriesCode(getActivity()) == MultiAppManager.SERIES_4_DP) {
                     ((TextView) layout.findViewById(R.id.tvTime)).setText(DateTimeFormatUtils.formatDurationFromMilli_MS(millisUntilFinished));
                     ((PercentageChartView) layout.findViewById(R.id.questionChartView)).setPercentage(100f * (millisUntilFinished / 1000) / (totalQuestionCountInSeconds / 1000), false);
                 }
@@ -823,7 +823,7 @@ public class FragmentPractice extends Fragment {
     }
 
     public void iniPracticeGroupListView() {
-        if (MultiAppManager.defineSeriesCode(getActivity()) != 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.viewScoreInfoAtTop).setVisibility(View.GONE);
             layout.findViewById(R.id.viewTimeProgressAndBackIconAtTop).setVisibility(View.GONE);
         } else {
@@ -993,7 +993,7 @@ public class FragmentPractice extends Fragment {
 
     private void animateBackgroundColors() {
         int[] newColors;
-        if (MultiAppManager.defineSeriesCode(getActivity()) != 4) {
+        if (MultiAppManager.defineSeriesCode(getActivity()) != MultiAppManager.SERIES_4_DP) {
             newColors = new int[]{
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0]),
                     getActivity().getResources().getColor(ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1]),
@@ -1032,14 +1032,14 @@ public class FragmentPractice extends Fragment {
         @Override
         public OwnerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(
-                    MultiAppManager.defineSeriesCode(context) != 4 ?
+                    MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP ?
                             R.layout.custom_list_item_8 : R.layout.custom_list_item_9, parent, false);
             return new OwnerViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(final OwnerViewHolder viewHolder, int position) {
-            if (MultiAppManager.defineSeriesCode(context) != 4) {
+            if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
                 onBindViewHolderSeries12(viewHolder);
             } else {
                 onBindViewHolderSeries4(viewHolder);

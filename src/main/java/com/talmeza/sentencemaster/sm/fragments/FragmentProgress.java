@@ -97,12 +97,12 @@ public class FragmentProgress extends Fragment {
         // menu.
         layout.findViewById(R.id.chart1).setVisibility(View.VISIBLE);
         switch (MultiAppManager.defineSeriesCode(getActivity())) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout.findViewById(R.id.tv2).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.tv3).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.tvShowChart2).setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.tv2).setVisibility(View.GONE);
                 layout.findViewById(R.id.tv3).setVisibility(View.GONE);
                 layout.findViewById(R.id.tvShowChart2).setVisibility(View.GONE);

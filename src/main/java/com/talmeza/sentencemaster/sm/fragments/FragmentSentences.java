@@ -537,7 +537,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         final ArrayList<ViewUtil.MenuItemHelperModal> extraItems = new ArrayList<>();
         int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 4 gets no option items, so the menu or dialog opens empty.
-        if (seriesCode != 4) {
+        if (seriesCode != MultiAppManager.SERIES_4_DP) {
             extraItems.addAll(MenuOptionItemHelper.createMenuData(getActivity()));
         }
         switch (defineMenuTypeCase) {
@@ -782,7 +782,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         // The series code decides which icons, backgrounds and play-controller visibility apply.
         // Only series 4 starts the animated background timer.
         switch (seriesCode) {
-            case 1: // SM
+            case MultiAppManager.SERIES_1_SM: // SM
                 layout.findViewById(R.id.layout_fm_sentence).setBackground(ThemeUtils.getBackgroundGradientDrawable(getActivity()));
                 layout.findViewById(R.id.layout_background_icon_pattern).setVisibility(ThemeUtils.showIconPatternBackground(getActivity()));
                 // This icon row is optional in the layout, so it is checked for null before use.
@@ -796,7 +796,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setTextColor(ThemeUtils.getTextColorSentenceList(getActivity()));
                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHintTextColor(ThemeUtils.getHintTextColorSentenceList(getActivity()));
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 if (layout.findViewById(R.id.view_font_size_icons) != null) {
                     layout.findViewById(R.id.view_font_size_icons).setVisibility(View.VISIBLE);
                 }
@@ -805,7 +805,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 layout.findViewById(R.id.view_subIcons1).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_playController).setVisibility(View.INVISIBLE);
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 // View elevation exists only from Lollipop on. Earlier versions keep the search
                 // bar flat.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -820,7 +820,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 layout.findViewById(R.id.view_playController).setVisibility(View.GONE);
                 ((TextView)layout.findViewById(R.id.tvChangeLanguage)).setText(SeriesGKHelper.getShowedLanguageText(getActivity()));
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.iconChangeLanguage).setVisibility(View.GONE);
                 layout.findViewById(R.id.iconSetting).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_subIcons1).setVisibility(View.GONE);
@@ -856,8 +856,8 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             @Override
             public void afterTextChanged(Editable editable) {
                 int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
-                if (seriesCode != 1 && seriesCode != 4) {
-                    if (seriesCode == 3) {
+                if (seriesCode != MultiAppManager.SERIES_1_SM && seriesCode != MultiAppManager.SERIES_4_DP) {
+                    if (seriesCode == MultiAppManager.SERIES_3_GK) {
                         if (customAdapterGridStyle != null) {
                             customAdapterGridStyle.filter(editable.toString(), new CustomActionListener() {
                                 @Override
@@ -1000,17 +1000,17 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         // Series 1 and 4 use the linear list and series 3 uses the staggered grid. Series 2 sets
         // up neither adapter, but the data load below still runs.
         switch (seriesCode) {
-            case 1: // SM
+            case MultiAppManager.SERIES_1_SM: // SM
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesSM();
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 layout.findViewById(R.id.recyclerView).setVisibility(View.GONE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.VISIBLE);
                 iniRecyclerViewDataSeriesGK();
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesDR();
@@ -1514,14 +1514,14 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         // Series 1 and 4 restore the last position and then reapply the saved filter, which may
         // replace the list just loaded.
         switch (seriesCode) {
-            case 1: // SM
-            case 4:
+            case MultiAppManager.SERIES_1_SM: // SM
+            case MultiAppManager.SERIES_4_DP:
                 actionScrollToTheLastPosition();
                 updateListBySavedFilterOption();
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 if (DevModeHelper.isOnDevMode(getActivity())) {
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("Search in " + adapterData.size() + " sentences");
                 } else {
@@ -1718,7 +1718,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
 
         int[] endColors;
-        if (seriesCode != 4) {
+        if (seriesCode != MultiAppManager.SERIES_4_DP) {
             int colorCode0 = ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0];
             int colorCode1 = ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1];
             endColors = new int[]{getActivity().getResources().getColor(colorCode0), getActivity().getResources().getColor(colorCode1)};

@@ -77,16 +77,16 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         // Series 4 uses a separate drop-style layout; every other series shares the standard one.
         int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         switch (seriesCode) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout = inflater.inflate(R.layout.activity_setting, container, false);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout = inflater.inflate(R.layout.activity_setting, container, false);
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 layout = inflater.inflate(R.layout.activity_setting, container, false);
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout = inflater.inflate(R.layout.activity_setting_drop_style, container, false);
                 break;
         }
@@ -109,24 +109,24 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
         // Shows or hides sections by series code. An unknown code leaves the layout's default
         // visibility untouched.
         switch (seriesCode) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout.findViewById(R.id.view_0).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_1).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_2).setVisibility(View.GONE);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.view_0).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_1).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_2).setVisibility(View.GONE);
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 layout.findViewById(R.id.view_0).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_1).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_2).setVisibility(View.VISIBLE);
 
                 layout.findViewById(R.id.viewSwitchTheme).setVisibility(View.GONE);
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.view_0).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_1).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_2).setVisibility(View.GONE);

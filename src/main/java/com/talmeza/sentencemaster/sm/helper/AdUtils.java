@@ -86,7 +86,7 @@ public class AdUtils {
      */
     public static int getAdStep(Context context) {
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 return 5;
             default:
                 return 2;

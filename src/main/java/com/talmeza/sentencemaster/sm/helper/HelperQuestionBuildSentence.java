@@ -279,20 +279,20 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 // Bookmark storage depends on the series. Series 2 uses the word-series bookmark
                 // key. Series 1 and 4 share BookmarkHelper. Series 3 does nothing.
                 switch (MultiAppManager.defineSeriesCode(context)) {
-                    case 2:
+                    case MultiAppManager.SERIES_2_WIP:
                         boolean containedKey;
                         containedKey = BookmarkWordsHelper.switchBookmarkASentence(BookmarkWordsHelper.getBookmarkKeyForWordsSeries(), context,
                                 currentSentence.sentenceContent(context), currentSentence.tempSentenceIDForUse + "");
                         layout.findViewById(R.id.imvBookmark).setBackgroundResource(!containedKey ? R.drawable.ic_bookmark_filled_50_gray : R.drawable.ic_bookmark_filled_50_red_2);
                         break;
-                    case 1:
-                    case 4:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_4_DP:
                         boolean containedKey3;
                         containedKey3 = BookmarkHelper.switchBookmarkASentence(context, currentSentence.sentenceContent(context),
                                 currentSentence.tempSentenceIDForUse + "");
                         layout.findViewById(R.id.imvBookmark).setBackgroundResource(!containedKey3 ? R.drawable.ic_bookmark_filled_50_gray : R.drawable.ic_bookmark_filled_50_red_2);
                         break;
-                    case 3:
+                    case MultiAppManager.SERIES_3_GK:
                         break;
                 }
                 break;
@@ -705,7 +705,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         helperDragToAnswerQuiz.tvGroup.setText(GroupHelper.getBriefGroupsToDisplayInController(group));
         helperDrawHanziQuiz.tvGroup.setText(GroupHelper.getBriefGroupsToDisplayInController(group));
         ((TextView) layout.findViewById(R.id.tvChinese)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true)));
-        if (MultiAppManager.defineSeriesCode(context) == 4) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             layout.findViewById(R.id.v).setVisibility(View.INVISIBLE);
             layout.findViewById(R.id.iconMusic).setVisibility(View.INVISIBLE);
             layout.findViewById(R.id.tvQuestion2).setVisibility(View.VISIBLE);
@@ -752,14 +752,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         layout.findViewById(R.id.tvSkip).setOnClickListener(this);
         // Series 3 and 4 leave btnTag at its layout default.
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout.findViewById(R.id.btnTag).setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.btnTag).setVisibility(View.GONE);
                 break;
-            case 3:
-            case 4:
+            case MultiAppManager.SERIES_3_GK:
+            case MultiAppManager.SERIES_4_DP:
                 break;
         }
         layout.findViewById(R.id.btnTag).setOnClickListener(this);
@@ -1190,7 +1190,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 @Override
                 public void onTick(long millisUntilFinished) {
                     timePassed = DateTimeFormatUtils.formatDurationFromMilli_MS(getCountDownTime() - millisUntilFinished);
-                    if (MultiAppManager.defineSeriesCode(context) != 4) {
+                    if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
                         if (layout.findViewById(R.id.tvCount).getVisibility() != View.VISIBLE) {
                             layout.findViewById(R.id.tvCount).setVisibility(View.VISIBLE);
                         }
@@ -1222,12 +1222,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             countDownTimer.start();
         }
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 break;
-            case 3:
-            case 4:
+            case MultiAppManager.SERIES_3_GK:
+            case MultiAppManager.SERIES_4_DP:
                 break;
         }
     }
@@ -1611,7 +1611,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         // An option is marked when its word is added, so a second tap before its move ends adds
         // nothing.
         if (tv2.getTag() != null) return;
-        if (MultiAppManager.defineSeriesCode(context) == 4 && !isHelp) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP && !isHelp) {
             // Compared by reference. This matches only when style holds the same string instance
             // as the literal, such as one passed in from a literal or a constant.
             if (style == "Rearrange words to make a correct sentence/phrase"
@@ -1738,7 +1738,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             tv1.setId(tv1s.size() + 1);
         }
 
-        if (MultiAppManager.defineSeriesCode(context) == 4) {
+        if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             animationUtils.animationUpDown(context, tv1, 0);
         }
         // Dims the hint once any answer word exists. tv1s is never empty at this point, so the
@@ -1993,21 +1993,21 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         ((ImageView) layout.findViewById(R.id.star2)).setImageResource(startDrawable);
         ((ImageView) layout.findViewById(R.id.star3)).setImageResource(startDrawable);
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
+            case MultiAppManager.SERIES_1_SM:
                 layout.findViewById(R.id.imvBookmark).setBackgroundResource(
                         !BookmarkHelper.containedSentence(context, currentSentence.tempSentenceIDForUse + "") ?
                                 R.drawable.ic_bookmark_filled_50_gray : R.drawable.ic_bookmark_filled_50_red_2
                 );
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.imvBookmark).setBackgroundResource(
                         !BookmarkWordsHelper.containedSentence(BookmarkWordsHelper.getBookmarkKeyForWordsSeries(), context, currentSentence.tempSentenceIDForUse + "") ?
                                 R.drawable.ic_bookmark_filled_50_gray : R.drawable.ic_bookmark_filled_50_red_2
                 );
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.imvBookmark).setBackgroundResource(
                         !BookmarkHelper.containedSentence(context, currentSentence.tempSentenceIDForUse + "") ?
                                 R.drawable.ic_bookmark_filled_50_gray : R.drawable.ic_bookmark_filled_50_red_2
@@ -2023,14 +2023,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 soundTheme(1).pause();
 
                 if (isCorrect) {
-                    if (MultiAppManager.defineSeriesCode(context) == 4) {
+                    if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
                         if (errors == 1) {
 
                         } else if (errors == 0) {
 
                         }
                     }
-                    if (MultiAppManager.defineSeriesCode(context) == 4) {
+                    if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
                         ExplosionAnimUtil.playExplosion((Activity) context, layout.findViewById(R.id.star1), 100);
                         new AnimationUtils(context).animation(true, layout.findViewById(R.id.star1),
                                 R.anim.appear_from_rotate,
@@ -2121,8 +2121,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             ReadSentenceHelper.readSentence(context, currentSentence, "", null, true, false);
         }
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 layout.findViewById(R.id.view_streak_and_chart_2).setVisibility(View.VISIBLE);
                 int cs = currentSentence.tempSentenceIDForUse / 10;
                 if (isCorrect) {
@@ -2135,9 +2135,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 String currentProgressOfGroup = "Progress group #" + GroupHelper.getGroupPos(currentSentence) + " : " + (p >= 40 ? 40 : p) + "/" + 40;
                 ((TextView) layout.findViewById(R.id.tvResultInfo3)).setText(currentProgressOfGroup);
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.view_subInfo).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.view_streak_and_chart).setVisibility(View.VISIBLE);
                 ((TextView) layout.findViewById(R.id.tvResultInfo1)).setText(

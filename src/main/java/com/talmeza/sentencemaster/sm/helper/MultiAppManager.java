@@ -527,7 +527,7 @@ public class MultiAppManager {
      */
     public static boolean continueParsingData(Context context) {
         // Series 4 returns before the language lookup, so it never rebuilds the data table.
-        if (defineSeriesCode(context) == 4) {
+        if (defineSeriesCode(context) == SERIES_4_DP) {
             return true;
         }
 

@@ -41,8 +41,8 @@ public class NavTabHelper {
 
         int seriesCode = MultiAppManager.defineSeriesCode(context);
         switch (seriesCode) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 tabTittle = new String[]{SR1_TAB1, SR1_TAB2, SR1_TAB3};
                 tabIcons = new int[][]{
                         {R.drawable.ic_playlist_48_dg, R.drawable.ic_playlist_48_lg},
@@ -50,7 +50,7 @@ public class NavTabHelper {
                         {R.drawable.ic_progress_48_dg, R.drawable.ic_progress_48_lg}
                 };
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 tabTittle = new String[]{SR3_TAB1, SR3_TAB2, SR3_TAB3};
                 tabIcons = new int[][]{
                         {R.drawable.ic_tag_yellow, R.drawable.ic_tag_grey},
@@ -58,7 +58,7 @@ public class NavTabHelper {
                         {R.drawable.ic_tag_red, R.drawable.ic_tag_grey}
                 };
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 navView.setBackgroundColor(Color.BLACK);
                 tabTittle = null;
                 tabIcons = new int[][]{
@@ -128,8 +128,8 @@ public class NavTabHelper {
                 // is rejected, the UI stays on the current tab.
                 int seriesCode = MultiAppManager.defineSeriesCode(context);
                 switch (seriesCode) {
-                    case 1:
-                    case 2:
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
                         if (DevModeHelper.isOnOtherMode(context, "access progress tab")) {
                             updateUITab(context, navView, 3);
                             navTabHelperListener.selectTab3();
@@ -154,8 +154,8 @@ public class NavTabHelper {
 
                         });
                         break;
-                    case 3:
-                    case 4:
+                    case MultiAppManager.SERIES_3_GK:
+                    case MultiAppManager.SERIES_4_DP:
                         updateUITab(context, navView, 3);
                         navTabHelperListener.selectTab3();
                         currentTab = 3;
@@ -198,14 +198,14 @@ public class NavTabHelper {
      * instead of sliding.
      */
     public static int getTab1Anim(Context context, boolean isFirstAll) {
-        if (MultiAppManager.defineSeriesCode(context) != 4)
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP)
             return isFirstAll? R.anim.slide_in_from_left_fade_in : R.anim.slide_out_to_left_fade_out;
         else
             return isFirstAll? R.anim.fade_in_normal : R.anim.fade_out_normal;
     }
 
     public static int getTab2Anim(Context context, boolean isFirstAll) {
-        if (MultiAppManager.defineSeriesCode(context) != 4)
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP)
             return isFirstAll? R.anim.slide_in_from_right_fade_in : R.anim.slide_out_to_right_fade_out;
         else
             return isFirstAll? R.anim.fade_in_normal_slow : R.anim.fade_out_normal_slow;

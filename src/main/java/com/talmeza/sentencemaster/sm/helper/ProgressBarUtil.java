@@ -98,14 +98,14 @@ public class ProgressBarUtil {
         int resoriceID = 0;
         int seriesCode = MultiAppManager.defineSeriesCode(context);
         switch (seriesCode) {
-            case 1:
-            case 2:
+            case MultiAppManager.SERIES_1_SM:
+            case MultiAppManager.SERIES_2_WIP:
                 // A gradientOrWhite theme gets the plain rotateLoading; any other theme gets the
                 // dark variant.
                 resoriceID = ThemeUtils.getCurrentThemeColorModel(context).gradientOrWhite ?
                         R.id.rotateLoading : R.id.rotateLoadingDark;
                 break;
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 resoriceID = R.id.pb_loading_dot_2;
                 break;
         }

@@ -871,13 +871,13 @@ public class ProgressHelper {
          */
         public String []  getProgressText(Context context) {
             switch (MultiAppManager.defineSeriesCode(context) ) {
-                case 1:
+                case MultiAppManager.SERIES_1_SM:
                     return new String []{
                             "Correct: " + correct,
                             "  Mistake: " + incorrect,
                             "Listening: " + listening,
                     };
-                case 2:
+                case MultiAppManager.SERIES_2_WIP:
                     return new String []{
                             "Correct: " + correct,
                             "  Mistake: " + incorrect,

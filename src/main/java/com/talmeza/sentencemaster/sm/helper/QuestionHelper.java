@@ -54,7 +54,7 @@ public class QuestionHelper {
         // Series code 4 groups quizzes by the caller's current group position; every other series
         // groups by the sentence's own lesson, so the same sentence can land in different quiz
         // groups depending on the app.
-        if (MultiAppManager.defineSeriesCode(context) != 4) {
+        if (MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP) {
             quizGroupID = sentence.lessonID;
         }
         else {

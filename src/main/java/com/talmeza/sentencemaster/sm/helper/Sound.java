@@ -102,7 +102,7 @@ public class Sound {
                 break;
 
             case WORD_SNIPPET_BUTTON:
-                if (MultiAppManager.defineSeriesCode(ctx) == 4)
+                if (MultiAppManager.defineSeriesCode(ctx) == MultiAppManager.SERIES_4_DP)
                     soundToPlay = R.raw.short_sound_japanese_button;
                 else
                     soundToPlay = R.raw.short_sound_button_clicked;

@@ -73,7 +73,7 @@ public class CustomView10WordsRow extends RelativeLayout implements View.OnClick
 
             // Apps in series code 4 use a theme-independent chip background and keep the layout's
             // text color.
-            if(MultiAppManager.defineSeriesCode(context) != 4){
+            if(MultiAppManager.defineSeriesCode(context) != MultiAppManager.SERIES_4_DP){
                 tvs[i].setBackground(ThemeUtils.getSnippetTextDrawable(context));
                 tvs[i].setTextColor(ThemeUtils.getSnippetTextColor(context));
             }

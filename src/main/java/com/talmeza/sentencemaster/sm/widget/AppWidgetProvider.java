@@ -161,7 +161,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
       updateTextColor(context, views, isBookmarkedList);
 
       // Series 3 hides the first tab, which also removes its bookmarked-list click target.
-      if (MultiAppManager.defineSeriesCode(context) == 3) {
+      if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_3_GK) {
         views.setViewVisibility(getTv1(), View.GONE);
       }
 

@@ -24,10 +24,10 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
     // Series 3 gets a transparent centre; 1, 2 and unknown codes fall back to light.
     int seriesCode = MultiAppManager.defineSeriesCode(context);
     switch (seriesCode) {
-      case 3:
+      case MultiAppManager.SERIES_3_GK:
         return R.drawable.widget_background_drawable_transparent;
-      case 1:
-      case 2:
+      case MultiAppManager.SERIES_1_SM:
+      case MultiAppManager.SERIES_2_WIP:
       default:
         return R.drawable.widget_background_drawable_light;
     }
@@ -37,9 +37,9 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
   public int getTopBarViewDrawable(Context context) {
     int seriesCode = MultiAppManager.defineSeriesCode(context);
     switch (seriesCode) {
-      case 3:
-      case 1:
-      case 2:
+      case MultiAppManager.SERIES_3_GK:
+      case MultiAppManager.SERIES_1_SM:
+      case MultiAppManager.SERIES_2_WIP:
         return R.drawable.widget_bar_drawable_light;
       default:
         // Unknown series codes return resource 0 for the top bar image.

@@ -161,14 +161,14 @@ public class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
 
         // Only series 3 draws a random background image on each row, so rows differ each time they
         // are rebound.
-        if (MultiAppManager.defineSeriesCode(mContext) == 3) {
+        if (MultiAppManager.defineSeriesCode(mContext) == MultiAppManager.SERIES_3_GK) {
             remoteView.setImageViewResource(R.id.widget_item_layout, DrawableUtils.getRandomDrawableForWidget());
         }
 
         int seriesCode = MultiAppManager.defineSeriesCode(mContext);
         // Only series 1 and 2 make the whole row clickable; the "click button" extra tells the
         // receiver whether the row or the play button was pressed.
-        if (seriesCode == 1 || seriesCode == 2) {
+        if (seriesCode == MultiAppManager.SERIES_1_SM || seriesCode == MultiAppManager.SERIES_2_WIP) {
             Intent fillInIntent = new Intent();
             fillInIntent.putExtra(WidgetHelper.EXTRA_LIST_VIEW_ROW_NUMBER, sentence.tempSentenceIDForUse);
             fillInIntent.putExtra("click button", false);

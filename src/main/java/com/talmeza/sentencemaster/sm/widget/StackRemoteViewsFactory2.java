@@ -20,9 +20,9 @@ public class StackRemoteViewsFactory2 extends StackRemoteViewsFactory {
         // Series 3 gets its own dark shade; all other series codes, including unknown ones, use
         // textColorDark.
         int seriesCode = MultiAppManager.defineSeriesCode(context);
-        if (seriesCode == 1 || seriesCode == 2) {
+        if (seriesCode == MultiAppManager.SERIES_1_SM || seriesCode == MultiAppManager.SERIES_2_WIP) {
             return context.getResources().getColor(R.color.textColorDark);
-        } else if (seriesCode == 3) {
+        } else if (seriesCode == MultiAppManager.SERIES_3_GK) {
             return context.getResources().getColor(R.color.textColorDarkX1);
         } else {
             return context.getResources().getColor(R.color.textColorDark);

@@ -86,7 +86,7 @@ public class WidgetHelper {
         // e.g. "#tag_Easy".
         String groupTextToShowOnWidget = "#" + SharedPreferencesUtils.getString(context, "pref key widget play group", WidgetHelper.ALL);
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 // Series 3 strips the "tag_" prefix and renames its tags, so "#tag_Easy" is shown
                 // as "#Learn" and "#tag_Medium" as "#Remember".
                 if (groupTextToShowOnWidget.contains("tag_")) {
@@ -95,8 +95,8 @@ public class WidgetHelper {
                 }
                 groupTextToShowOnWidget = groupTextToShowOnWidget.replace("Easy", "Learn").replace("Medium", "Remember");
                 break;
-            case 2:
-            case 1:
+            case MultiAppManager.SERIES_2_WIP:
+            case MultiAppManager.SERIES_1_SM:
                 // Series 1 and 2 only strip the prefix, so "#tag_Easy" is shown as "#Easy". Any
                 // other series code leaves the text unchanged.
                 if (groupTextToShowOnWidget.contains("tag_")) {
@@ -134,7 +134,7 @@ public class WidgetHelper {
      */
     public static void actionClickWidgetSettingIcon(Context context, CustomActionListener customActionListener) {
         switch (MultiAppManager.defineSeriesCode(context)) {
-            case 3:
+            case MultiAppManager.SERIES_3_GK:
                 // Series 3 has no "#auto" entry; its fourth slot is null and its cancel slot comes
                 // after it.
                 DialogUtils.showCustomContextMenu(context, false, "#all", "#group", "#tag", null, "cancel",
@@ -213,8 +213,8 @@ public class WidgetHelper {
                         }
                 );
                 break;
-            case 2:
-            case 1:
+            case MultiAppManager.SERIES_2_WIP:
+            case MultiAppManager.SERIES_1_SM:
                 DialogUtils.showCustomContextMenu(context, false, "#all", "#group", "#tag", "#auto", "cancel",
                         -1, -1, -1, -1, -1,
                         new CustomContextMenuListener() {
