@@ -599,7 +599,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     public void takeAction(List<Sentence> list) {
                         try {
                             actionUpdateList(list, false);
-                            PlayControlHelper.playListCase = 1;
+                            PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_ALL;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1355,7 +1355,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(ago + " (" + adapterData.size() + " sentences)");
                     // The playListCase values differ per list type: 1 for period lists, 2
                     // bookmarked, 3 groups, 4 tags, 5 question kinds, 6 targets, 7 reviewed.
-                    PlayControlHelper.playListCase = 1;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_ALL;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1379,7 +1379,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(savedTargetName + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 6;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TARGET_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1402,7 +1402,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + savedTag.split("_")[1] + " (" + adapterData.size() + " sentences)");
                     PlayControlHelper.setSavedPlayListTagName(getActivity(), savedTag.split("_")[1]);
-                    PlayControlHelper.playListCase = 4;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1426,7 +1426,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + savedQuestionKindTag + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 5;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1447,7 +1447,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Bookmarked (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 2;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_BOOKMARKED;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1468,7 +1468,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Reviewed sentences (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 7;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1492,7 +1492,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(savedSelectedGroup + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 3;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_GROUP;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

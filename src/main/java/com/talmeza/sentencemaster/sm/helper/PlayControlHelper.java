@@ -41,7 +41,7 @@ public class PlayControlHelper {
      * Selects the second option of the quick play menu; a value outside 2 to 7 leaves only "Play
      * #all".
      */
-    public static int playListCase = 1;
+    public static int playListCase = CASE_PLAY_ALL;
 
     public static String getSavedPlayListForQuiz(Context context) {
         return SharedPreferencesUtils.getString(context, "pref key saved filter for quiz",

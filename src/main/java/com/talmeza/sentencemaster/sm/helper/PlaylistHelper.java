@@ -43,26 +43,26 @@ public class PlaylistHelper {
 
         // Play mode key: 1 all, 2 bookmarked, 3 group, 4 tag, 5 and 6 category, 7 review. Any
         // other value leaves the label empty.
-        int savedKey = SharedPreferencesUtils.getInt(context, "pref key play bookmarked", 1);
+        int savedKey = SharedPreferencesUtils.getInt(context, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL);
         switch (savedKey){
-            case 1:
+            case PlayControlHelper.CASE_PLAY_ALL:
                 name = "#all";
                 break;
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 name = "#bookmarked";
                 break;
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 name = GroupHelper.getBriefGroupsToDisplayInController(PlayControlHelper.getSavedPlayListCategory(context));
                 break;
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String tag = PlayControlHelper.getSavedPlayListTagName(context, null);
                 name =  "#" + tag;
                 break;
-            case 5:
-            case 6:
+            case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
+            case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                 name = "#" + PlayControlHelper.getSavedPlayListCategory(context);
                 break;
-            case 7:
+            case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                 name = "#review";
 
                 break;

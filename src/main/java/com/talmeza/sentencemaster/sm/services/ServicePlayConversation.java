@@ -211,30 +211,30 @@ public class ServicePlayConversation extends Service {
     private void next() {
         id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(id)));
                 break;
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 // Bookmark
                 id = BookmarkHelper.getNextId(this, id);
 
                 break;
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getNextIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 id = TagHelper.getNextId(this, id, playListTag);
 
                 break;
-            case 5:
+            case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 6:
+            case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 7:
+            case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
         }
@@ -267,23 +267,23 @@ public class ServicePlayConversation extends Service {
     private void previous() {
         id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getLastIDAllSentence(isShuffle, Integer.parseInt(id)));
                 break;
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 id = BookmarkHelper.getLastId(this, id);
 
                 break;
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getLastIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 id = TagHelper.getLastId(this, id, playListTag);
 
                 break;
-            case 7:
+            case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                 id = "0";
                 break;
         }
@@ -715,12 +715,12 @@ public class ServicePlayConversation extends Service {
             countRepeatEachLesson = 0;
         }
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(id)));
                 break;
 
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 if (!isShuffle) {
                     if (BookmarkHelper.isTheLast(this, id)) {
                         if (isRepeatAll) id = BookmarkHelper.getFirstId(this);
@@ -732,11 +732,11 @@ public class ServicePlayConversation extends Service {
                 } else id = BookmarkHelper.getRandomNextId(this);
                 break;
 
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getNextIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 if (TagHelper.isTheLast(this, id, playListTag)) {
                     if (isRepeatAll) id = TagHelper.getFirstId(this, playListTag);
@@ -747,11 +747,11 @@ public class ServicePlayConversation extends Service {
                 } else id = TagHelper.getNextId(this, id, playListTag);
                 break;
 
-            case 5:
+            case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
-            case 6:
+            case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
@@ -913,11 +913,11 @@ public class ServicePlayConversation extends Service {
 
         @Override
         protected String doInBackground(Void... voids) {
-            switch (SharedPreferencesUtils.getInt(context.get(), "pref key play bookmarked", 1)) {
-                case 1:
+            switch (SharedPreferencesUtils.getInt(context.get(), "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+                case PlayControlHelper.CASE_PLAY_ALL:
                     return String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(currentID)));
 
-                case 2:
+                case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                     if (!isShuffle) {
                         if (BookmarkHelper.isTheLast(context.get(), currentID)) {
                             if (isRepeatAll) return BookmarkHelper.getFirstId(context.get());
@@ -927,10 +927,10 @@ public class ServicePlayConversation extends Service {
                         } else return BookmarkHelper.getNextId(context.get(), currentID);
                     } else return BookmarkHelper.getRandomNextId(context.get());
 
-                case 3:
+                case PlayControlHelper.CASE_PLAY_GROUP:
                     return String.valueOf(PlaylistHelper.getNextIDSpecificGroup(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 4:
+                case PlayControlHelper.CASE_PLAY_TAG:
                     String playListTag = PlayControlHelper.getSavedPlayListTagName(context.get(), null);
                     if (TagHelper.isTheLast(context.get(), currentID, playListTag)) {
                         if (isRepeatAll) return TagHelper.getFirstId(context.get(), playListTag);
@@ -939,13 +939,13 @@ public class ServicePlayConversation extends Service {
                         }
                     } else return TagHelper.getNextId(context.get(), currentID, playListTag);
 
-                case 5:
+                case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 6:
+                case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 7:
+                case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
             }
             return null;
