@@ -451,7 +451,7 @@ public class PlayControlHelper {
 
         // The default selection is index 3, the fourth option, which plays the whole list once and
         // stops.
-        int currentRepeatOption = SharedPreferencesUtils.getInt2("pref key repeat mode", context, 3);
+        int currentRepeatOption = SharedPreferencesUtils.getInt2("pref key repeat mode", context, RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END);
 
         DialogUtils.showCustomListDialog((Activity) context,
                 "Select repeat option", options, descriptions, icoIds, null,
@@ -464,9 +464,9 @@ public class PlayControlHelper {
                         int select = RepeatUtil.setRepeatOption(context, option);
 
                         // Options 1, 5 and 6 need a repeat count
-                        if (select == 5
-                                || select == 6
-                                || select == 1) {
+                        if (select == RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON
+                                || select == RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY
+                                || select == RepeatUtil.REPEAT_X_TIME_AND_STOP) {
                             int currentValue = SharedPreferencesUtils.getInt2("play the lesson x time and stop", context, 3);
                             // The service is told about the new option only after a number is
                             // picked; cancelling the picker leaves it unnotified.

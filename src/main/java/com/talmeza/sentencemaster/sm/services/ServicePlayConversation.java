@@ -613,25 +613,25 @@ public class ServicePlayConversation extends Service {
                 // (false,false), 4 = (true,false), 5 = (false,true), 6 = (true,true). Any other
                 // value leaves playback stopped after the current sentence.
                 switch (repeatOption) {
-                    case 0:
+                    case RepeatUtil.REPEAT_PLAY_ONCE_AND_STOP:
                         stop();
                         break;
-                    case 1:
+                    case RepeatUtil.REPEAT_X_TIME_AND_STOP:
                         actionPlayLessonXTimeAndStop();
                         break;
-                    case 2:
+                    case RepeatUtil.REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP:
                         actionPlayLessonRepeatedlyUntilClickStop();
                         break;
-                    case 3:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END:
                         actionPlayListUntilTheEndNewCountIDInBackground(false, false);
                         break;
-                    case 4:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY:
                         actionPlayListUntilTheEndNewCountIDInBackground(true, false);
                         break;
-                    case 5:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON:
                         actionPlayListUntilTheEndNewCountIDInBackground(false, true);
                         break;
-                    case 6:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY:
                         actionPlayListUntilTheEndNewCountIDInBackground(true, true);
                         break;
                 }
