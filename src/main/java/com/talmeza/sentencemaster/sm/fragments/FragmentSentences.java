@@ -1098,7 +1098,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                             @Override
                             public void onClick() {
                                 Intent myInten = new Intent(context, ActivityInstantPractice.class);
-                                myInten.putExtra("intent extra instant case", 1);
+                                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
                                 myInten.putExtra("intent extra open from app", true);
                                 myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
                                 context.startActivity(myInten);
@@ -1167,7 +1167,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             @Override
             public void actionClickExpand(CustomSentenceAdapter.Client client, int position, Sentence sentence) {
                 Intent myInten = new Intent(getActivity(), ActivityInstantPractice.class);
-                myInten.putExtra("intent extra instant case", 1);
+                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
                 myInten.putExtra("intent extra open from app", true);
                 myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
                 startActivity(myInten);

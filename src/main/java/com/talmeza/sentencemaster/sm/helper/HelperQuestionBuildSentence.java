@@ -270,7 +270,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             case R.id.btnInfo:
                 Sentence s = currentSentence;
                 Intent i = new Intent(context, ActivityInstantPractice.class);
-                i.putExtra("intent extra instant case", 1);
+                i.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
                 i.putExtra("intent extra open from app", true);
                 i.putExtra("extra list view item", s.tempSentenceIDForUse);
                 context.startActivity(i);

@@ -174,13 +174,13 @@ public class ServicePlayConversation extends Service {
                     // Opens the instant view, case 3 or 2, for the current id. A service has no
                     // task of its own, so the activity starts in a new task.
                     Intent instantIntent = new Intent(this, ActivityInstantPractice.class);
-                    instantIntent.putExtra("intent extra instant case", 3);
+                    instantIntent.putExtra("intent extra instant case", ActivityInstantPractice.SEARCH);
                     instantIntent.putExtra("extra list view item", Integer.parseInt(id));
                     startActivity(instantIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "action practice":
                     Intent AnswerIntent = new Intent(this, ActivityInstantPractice.class);
-                    AnswerIntent.putExtra("intent extra instant case", 2);
+                    AnswerIntent.putExtra("intent extra instant case", ActivityInstantPractice.PRACTICE);
                     AnswerIntent.putExtra("extra list view item", Integer.parseInt(id));
                     startActivity(AnswerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
@@ -519,13 +519,13 @@ public class ServicePlayConversation extends Service {
 
         // FIND ANY ITEM AS INSTANT VIEW ACTION
         Intent searchNoteIntent = new Intent(this, ServicePlayConversation.class);
-        searchNoteIntent.putExtra("intent extra instant case", 3);
+        searchNoteIntent.putExtra("intent extra instant case", ActivityInstantPractice.SEARCH);
         searchNoteIntent.setAction("action search");
         PendingIntent searchIntent = PendingIntent.getService(this, 0, searchNoteIntent, 0);
 
         // PRACTICE A LESSON ACTION
         Intent noteIntent = new Intent(this, ServicePlayConversation.class);
-        noteIntent.putExtra("intent extra instant case", 2);
+        noteIntent.putExtra("intent extra instant case", ActivityInstantPractice.PRACTICE);
         noteIntent.setAction("action practice");
         PendingIntent answerIntent = PendingIntent.getService(this, 0, noteIntent, 0);
 

@@ -81,21 +81,21 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         intent1 = new Intent(context, ActivityInstantPractice.class);
         // The instant case number picks what ActivityInstantPractice shows; the values used here
         // are 1, 3, 4, 5 and 6.
-        intent1.putExtra("intent extra instant case", 4);
+        intent1.putExtra("intent extra instant case", ActivityInstantPractice.PLAY_SERVICE);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
         break;
 
       case CLICK_ICON_SEARCH_FROM_WIDGET:
         intent1 = new Intent(context, ActivityInstantPractice.class);
-        intent1.putExtra("intent extra instant case", 3);
+        intent1.putExtra("intent extra instant case", ActivityInstantPractice.SEARCH);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
         break;
 
       case CLICK_ICON_SETTING_FROM_WIDGET:
         intent1 = new Intent(context, ActivityInstantPractice.class);
-        intent1.putExtra("intent extra instant case", 6);
+        intent1.putExtra("intent extra instant case", ActivityInstantPractice.SETTING);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent1);
         break;
@@ -107,7 +107,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         boolean isUsePlayButton = intent.getBooleanExtra("click button", false);
 
         Intent openActivity = new Intent(context, ActivityInstantPractice.class);
-        int instantPracticeCase = isUsePlayButton ? 5 : 1;
+        int instantPracticeCase = isUsePlayButton ? ActivityInstantPractice.LISTEN_SENTENCE : ActivityInstantPractice.INFO;
         openActivity.putExtra("intent extra instant case", instantPracticeCase);
         openActivity.putExtra("extra list view item", viewIndex);
         openActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
