@@ -557,10 +557,10 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
 
                     switch (model.id) {
                         case R.id.item_all:
-                            if (option == 2) {
+                            if (option == HelperLearnSchedule.PLAYLIST) {
                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "All sentences");
                             }
-                            if (option == 3) {
+                            if (option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                             }
                             quizKindNameTitle[0] = "all, no filter";
@@ -569,8 +569,8 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             break;
                         case R.id.item_group:
                             // only listening continues with the normal workflow, other options ask for groups first
-                            boolean showNextDialog = option == 2;
-                            if (option == 1 || option == 3) {
+                            boolean showNextDialog = option == HelperLearnSchedule.PLAYLIST;
+                            if (option == HelperLearnSchedule.FLASHCARD || option == HelperLearnSchedule.PRACTICE) {
                                 showNextDialog = false;
                             }
                             shouldContinue[0] = showNextDialog;
@@ -584,7 +584,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                     @Override
                                     public void action(DialogInterface dialog, ArrayList<String> selectedNames, ArrayList<Integer> indexList) {
                                         switch (option) {
-                                            case 1: // read
+                                            case HelperLearnSchedule.FLASHCARD: // read
                                                 helperLearnSchedule.close();
                                                 Intent intent = new Intent(ActivityMain.this, ActivitySentenceViewpager.class);
                                                 // Several chosen groups are joined into one group
@@ -595,7 +595,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.fade_in_normal, R.anim.fade_out_normal);
                                                 break;
-                                            case 3: // practise
+                                            case HelperLearnSchedule.PRACTICE: // practise
                                                 helperLearnSchedule.close();
                                                 String group = GroupHelper.createAMultipleGroupString(selectedNames);
                                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, GroupHelper.createAMultipleGroupString(selectedNames));
@@ -612,7 +612,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                                         break;
                                                 }
                                                 break;
-                                            case 4: // test
+                                            case HelperLearnSchedule.TEST: // test
                                                 helperLearnSchedule.close();
                                                 Intent intent2 = new Intent(ActivityMain.this, ActivityTest.class);
                                                 intent2.putExtra("intent extra group name", GroupHelper.createAMultipleGroupString(selectedNames));
@@ -631,7 +631,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                         // playlist to all sentences and fix the quiz kind. Read and test get the
                         // same kind through quizKindName and quizKindNameTitle.
                         case R.id.item_tobe:
-                            if (option == 2 || option == 3) {
+                            if (option == HelperLearnSchedule.PLAYLIST || option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                                 QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Select the correct 'be' verb");
                             }
@@ -640,7 +640,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             groupNameTitle[0] = "All sentences";
                             break;
                         case R.id.item_modal:
-                            if (option == 2 || option == 3) {
+                            if (option == HelperLearnSchedule.PLAYLIST || option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                                 QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Select the correct modal verb");
                             }
@@ -649,7 +649,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             groupNameTitle[0] = "All sentences";
                             break;
                         case R.id.item_prep:
-                            if (option == 2 || option == 3) {
+                            if (option == HelperLearnSchedule.PLAYLIST || option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                                 QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Select the correct preposition");
                             }
@@ -658,7 +658,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             groupNameTitle[0] = "All sentences";
                             break;
                         case R.id.item_articles:
-                            if (option == 2 || option == 3) {
+                            if (option == HelperLearnSchedule.PLAYLIST || option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                                 QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Select the correct article");
                             }
@@ -667,7 +667,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             groupNameTitle[0] = "All sentences";
                             break;
                         case R.id.item_adj:
-                            if (option == 2 || option == 3) {
+                            if (option == HelperLearnSchedule.PLAYLIST || option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "All sentences");
                                 QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Select the proper adjective");
                             }
@@ -678,10 +678,10 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                         // As for bookmark and all, listen saves the listening playlist and
                         // practise the quiz playlist. The quiz kind is reset to random for every option.
                         case R.id.item_review:
-                            if (option == 2) {
+                            if (option == HelperLearnSchedule.PLAYLIST) {
                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Review learned sentences");
                             }
-                            if (option == 3) {
+                            if (option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Review learned sentences");
                             }
                             QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Random quiz kind");
@@ -690,10 +690,10 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             groupNameTitle[0] = "Review learned sentences";
                             break;
                         case R.id.item_bookmark:
-                            if (option == 2) {
+                            if (option == HelperLearnSchedule.PLAYLIST) {
                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, "Bookmarked");
                             }
-                            if (option == 3) {
+                            if (option == HelperLearnSchedule.PRACTICE) {
                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, "Bookmarked");
                             }
                             QuestionKindHelper.setSavedQuestionKind(ActivityMain.this, "Random quiz kind");
@@ -715,7 +715,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                         helperLearnSchedule.close();
 
                                         switch (option) { // check for learning action
-                                            case 1: // read
+                                            case HelperLearnSchedule.FLASHCARD: // read
                                                 helperLearnSchedule.close();
                                                 Intent intent = new Intent(ActivityMain.this, ActivitySentenceViewpager.class);
                                                 intent.putExtra("intent extra group", finalTagName);
@@ -723,7 +723,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.fade_in_normal, R.anim.fade_out_normal);
                                                 break;
-                                            case 2: // listen
+                                            case HelperLearnSchedule.PLAYLIST: // listen
                                                 PlayControlHelper.setSavedPlayListCategory(ActivityMain.this, finalTagName);
                                                 switch (NavTabHelper.currentTab) {
                                                     case 1:
@@ -754,7 +754,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                                         break;
                                                 }
                                                 break;
-                                            case 3: // practise
+                                            case HelperLearnSchedule.PRACTICE: // practise
                                                 PlayControlHelper.setSavedPlayListForQuiz(ActivityMain.this, finalTagName);
                                                 switch (NavTabHelper.currentTab) {
                                                     case 1:
@@ -783,7 +783,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
 
                     // continue normal workflow
                     switch (option) {
-                        case 1: // read
+                        case HelperLearnSchedule.FLASHCARD: // read
                             helperLearnSchedule.close();
                             Intent intent = new Intent(ActivityMain.this, ActivitySentenceViewpager.class);
                             // The read viewer receives the title strings, such as "All sentences"
@@ -793,7 +793,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                             startActivity(intent);
                             overridePendingTransition(R.anim.fade_in_normal, R.anim.fade_out_normal);
                             break;
-                        case 2: // listen
+                        case HelperLearnSchedule.PLAYLIST: // listen
                             helperLearnSchedule.close();
                             switch (NavTabHelper.currentTab) {
                                 case 1:
@@ -820,7 +820,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                     break;
                             }
                             break;
-                        case 3: // practise
+                        case HelperLearnSchedule.PRACTICE: // practise
                             helperLearnSchedule.close();
                             switch (NavTabHelper.currentTab) {
                                 case 1:
@@ -835,7 +835,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
                                     break;
                             }
                             break;
-                        case 4: // test
+                        case HelperLearnSchedule.TEST: // test
                             helperLearnSchedule.close();
                             Intent intent2 = new Intent(ActivityMain.this, ActivityTest.class);
                             intent2.putExtra("intent extra group name", groupNameTitle[0]);

@@ -164,7 +164,7 @@ public class HelperLearnSchedule {
 
                                 // The sub-view codes 1 to 4 match FLASHCARD, PLAYLIST, PRACTICE
                                 // and TEST in value.
-                                client.actionClickItem(model, 1);
+                                client.actionClickItem(model, FLASHCARD);
                             }
                             else {
                                 ToastUtil.toast(context
@@ -183,7 +183,7 @@ public class HelperLearnSchedule {
                         @Override
                         public void actionReturnBoo(boolean obj) {
                             if (obj) {
-                                client.actionClickItem(model, 2);
+                                client.actionClickItem(model, PLAYLIST);
                             }
                             else {
                                 ToastUtil.toast(context
@@ -202,7 +202,7 @@ public class HelperLearnSchedule {
                         @Override
                         public void actionReturnBoo(boolean obj) {
                             if (obj) {
-                                client.actionClickItem(model, 3);
+                                client.actionClickItem(model, PRACTICE);
                             }
                             else {
                                 ToastUtil.toast(context
@@ -221,7 +221,7 @@ public class HelperLearnSchedule {
                         @Override
                         public void actionReturnBoo(boolean obj) {
                             if (obj) {
-                                client.actionClickItem(model, 4);
+                                client.actionClickItem(model, TEST);
                             }
                             else {
                                 ToastUtil.toast(context
