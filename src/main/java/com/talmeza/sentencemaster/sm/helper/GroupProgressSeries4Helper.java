@@ -225,12 +225,12 @@ public class GroupProgressSeries4Helper {
                     , pracInCorrect + 1
                     , PREF_KEY_SERIES_4_GROUP_INCORRECT + groupIndex);
         }
-        if (finalCount == 5) {
+        if (finalCount == SERIES_4_QUESTION_IN_A_PRACTICE_SESSION) {
             if (customActionListener != null) {
                 customActionListener.action(false);
             }
         }
-        int percent = finalCount * 100 / (5);
+        int percent = finalCount * 100 / (SERIES_4_QUESTION_IN_A_PRACTICE_SESSION);
     }
     /**
      * Adds one to the group's session question count and returns the new value. A stored count
@@ -241,7 +241,7 @@ public class GroupProgressSeries4Helper {
                 , PREF_KEY_SERIES_4_GROUP_QUESTION_COUNT + (groupIndex)
                 , 0);
         // The value 1 written here is straight away overwritten with count + 1, which is also 1.
-        if (count > 5) {
+        if (count > SERIES_4_QUESTION_IN_A_PRACTICE_SESSION) {
             count = 0;
             SharedPreferencesUtils.setInt(context
                     , PREF_KEY_SERIES_4_GROUP_QUESTION_COUNT + (groupIndex)

@@ -2180,7 +2180,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     }
                     // Reaching exactly 5 questions in this lesson flips btnNext to "Finish" and
                     // sets finish, which btnNext uses in "practice_test".
-                    if (GroupProgressSeries4Helper.getGroupQuestionCount(context, currentLessonID) == 5) {
+                    if (GroupProgressSeries4Helper.getGroupQuestionCount(context, currentLessonID) == GroupProgressSeries4Helper.SERIES_4_QUESTION_IN_A_PRACTICE_SESSION) {
                         finish = true;
                         ((TextView) layout.findViewById(R.id.btnNext)).setText("Finish");
                     }
