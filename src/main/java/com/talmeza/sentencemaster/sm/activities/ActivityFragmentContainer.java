@@ -70,16 +70,16 @@ public class ActivityFragmentContainer extends AppCompatActivity {
                 break;
             case "FragmentSetting":
                 fragment = FragmentSetting.newInstance();
-                int appCode = MultiAppManager.defineSeriesCode(this);
-                switch (appCode) {
-                    case 1:
-                    case 2:
-                    case 3:
+                int seriesCode = MultiAppManager.defineSeriesCode(this);
+                switch (seriesCode) {
+                    case MultiAppManager.SERIES_1_SM:
+                    case MultiAppManager.SERIES_2_WIP:
+                    case MultiAppManager.SERIES_3_GK:
                         // Series 1 to 3 colour the status bar from the app bar view; series 4 uses
                         // plain black; other codes leave it unchanged.
                         ThemeUtils.setStatusBarColor(this,findViewById(R.id.layout_app_bar),null,0);
                         break;
-                    case 4:
+                    case MultiAppManager.SERIES_4_DP:
                         ThemeUtils.setStatusBarColor(this,Color.BLACK);
                         break;
                 }

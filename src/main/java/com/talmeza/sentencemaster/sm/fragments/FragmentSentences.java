@@ -535,9 +535,9 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
     private void actionClickFilterIcon(View view, int defineMenuTypeCase){
         ((ImageView)layout.findViewById(R.id.btnCheckedImv)).setImageResource(R.drawable.ic_approval_48_grey);
         final ArrayList<ViewUtil.MenuItemHelperModal> extraItems = new ArrayList<>();
-        int adsCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 4 gets no option items, so the menu or dialog opens empty.
-        if (adsCode != 4) {
+        if (seriesCode != MultiAppManager.SERIES_4_DP) {
             extraItems.addAll(MenuOptionItemHelper.createMenuData(getActivity()));
         }
         switch (defineMenuTypeCase) {
@@ -599,7 +599,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     public void takeAction(List<Sentence> list) {
                         try {
                             actionUpdateList(list, false);
-                            PlayControlHelper.playListCase = 1;
+                            PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_ALL;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -778,11 +778,11 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             // The search view is shown unless the arguments explicitly turn it off.
             layout.findViewById(R.id.viewSearch).setVisibility(getArguments().getBoolean(EXTRA_SHOW_SEARCH_VIEW, true) ? View.VISIBLE : View.GONE);
         }
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // The series code decides which icons, backgrounds and play-controller visibility apply.
         // Only series 4 starts the animated background timer.
-        switch (appCode) {
-            case 1: // SM
+        switch (seriesCode) {
+            case MultiAppManager.SERIES_1_SM: // SM
                 layout.findViewById(R.id.layout_fm_sentence).setBackground(ThemeUtils.getBackgroundGradientDrawable(getActivity()));
                 layout.findViewById(R.id.layout_background_icon_pattern).setVisibility(ThemeUtils.showIconPatternBackground(getActivity()));
                 // This icon row is optional in the layout, so it is checked for null before use.
@@ -796,7 +796,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setTextColor(ThemeUtils.getTextColorSentenceList(getActivity()));
                 ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHintTextColor(ThemeUtils.getHintTextColorSentenceList(getActivity()));
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 if (layout.findViewById(R.id.view_font_size_icons) != null) {
                     layout.findViewById(R.id.view_font_size_icons).setVisibility(View.VISIBLE);
                 }
@@ -805,7 +805,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 layout.findViewById(R.id.view_subIcons1).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_playController).setVisibility(View.INVISIBLE);
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 // View elevation exists only from Lollipop on. Earlier versions keep the search
                 // bar flat.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -820,7 +820,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                 layout.findViewById(R.id.view_playController).setVisibility(View.GONE);
                 ((TextView)layout.findViewById(R.id.tvChangeLanguage)).setText(SeriesGKHelper.getShowedLanguageText(getActivity()));
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.iconChangeLanguage).setVisibility(View.GONE);
                 layout.findViewById(R.id.iconSetting).setVisibility(View.GONE);
                 layout.findViewById(R.id.view_subIcons1).setVisibility(View.GONE);
@@ -855,9 +855,9 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
             @Override
             public void afterTextChanged(Editable editable) {
-                int adsCode = MultiAppManager.defineSeriesCode(getActivity());
-                if (adsCode != 1 && adsCode != 4) {
-                    if (adsCode == 3) {
+                int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
+                if (seriesCode != MultiAppManager.SERIES_1_SM && seriesCode != MultiAppManager.SERIES_4_DP) {
+                    if (seriesCode == MultiAppManager.SERIES_3_GK) {
                         if (customAdapterGridStyle != null) {
                             customAdapterGridStyle.filter(editable.toString(), new CustomActionListener() {
                                 @Override
@@ -996,21 +996,21 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
     public void iniRecyclerViewsData() {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 1 and 4 use the linear list and series 3 uses the staggered grid. Series 2 sets
         // up neither adapter, but the data load below still runs.
-        switch (appCode) {
-            case 1: // SM
+        switch (seriesCode) {
+            case MultiAppManager.SERIES_1_SM: // SM
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesSM();
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 layout.findViewById(R.id.recyclerView).setVisibility(View.GONE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.VISIBLE);
                 iniRecyclerViewDataSeriesGK();
                 break;
-            case 4:
+            case MultiAppManager.SERIES_4_DP:
                 layout.findViewById(R.id.recyclerView).setVisibility(View.VISIBLE);
                 layout.findViewById(R.id.recyclerView2).setVisibility(View.GONE);
                 iniRecyclerViewDataSeriesDR();
@@ -1098,7 +1098,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                             @Override
                             public void onClick() {
                                 Intent myInten = new Intent(context, ActivityInstantPractice.class);
-                                myInten.putExtra("intent extra instant case", 1);
+                                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
                                 myInten.putExtra("intent extra open from app", true);
                                 myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
                                 context.startActivity(myInten);
@@ -1167,7 +1167,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             @Override
             public void actionClickExpand(CustomSentenceAdapter.Client client, int position, Sentence sentence) {
                 Intent myInten = new Intent(getActivity(), ActivityInstantPractice.class);
-                myInten.putExtra("intent extra instant case", 1);
+                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
                 myInten.putExtra("intent extra open from app", true);
                 myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
                 startActivity(myInten);
@@ -1355,7 +1355,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(ago + " (" + adapterData.size() + " sentences)");
                     // The playListCase values differ per list type: 1 for period lists, 2
                     // bookmarked, 3 groups, 4 tags, 5 question kinds, 6 targets, 7 reviewed.
-                    PlayControlHelper.playListCase = 1;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_ALL;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1379,7 +1379,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(savedTargetName + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 6;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TARGET_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1402,7 +1402,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + savedTag.split("_")[1] + " (" + adapterData.size() + " sentences)");
                     PlayControlHelper.setSavedPlayListTagName(getActivity(), savedTag.split("_")[1]);
-                    PlayControlHelper.playListCase = 4;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1426,7 +1426,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#" + savedQuestionKindTag + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 5;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1447,7 +1447,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Bookmarked (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 2;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_BOOKMARKED;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1468,7 +1468,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("#Reviewed sentences (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 7;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1492,7 +1492,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                     customAdapter.showGroupPracticeView(false);
                     customAdapter.actionNotifyDataSetChanged(true);
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint(savedSelectedGroup + " (" + adapterData.size() + " sentences)");
-                    PlayControlHelper.playListCase = 3;
+                    PlayControlHelper.playListCase = PlayControlHelper.CASE_PLAY_GROUP;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1510,18 +1510,18 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         adapterData.addAll(list);
         customAdapter.showGroupPracticeView(true);
         updateEmptyView(adapterData);
-        int appCode = MultiAppManager.defineSeriesCode(getActivity());
+        int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
         // Series 1 and 4 restore the last position and then reapply the saved filter, which may
         // replace the list just loaded.
-        switch (appCode) {
-            case 1: // SM
-            case 4:
+        switch (seriesCode) {
+            case MultiAppManager.SERIES_1_SM: // SM
+            case MultiAppManager.SERIES_4_DP:
                 actionScrollToTheLastPosition();
                 updateListBySavedFilterOption();
                 break;
-            case 2:
+            case MultiAppManager.SERIES_2_WIP:
                 break;
-            case 3: // GK
+            case MultiAppManager.SERIES_3_GK: // GK
                 if (DevModeHelper.isOnDevMode(getActivity())) {
                     ((AutoCompleteTextView) layout.findViewById(R.id.edtSearch2)).setHint("Search in " + adapterData.size() + " sentences");
                 } else {
@@ -1718,7 +1718,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         int seriesCode = MultiAppManager.defineSeriesCode(getActivity());
 
         int[] endColors;
-        if (seriesCode != 4) {
+        if (seriesCode != MultiAppManager.SERIES_4_DP) {
             int colorCode0 = ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[0];
             int colorCode1 = ThemeUtils.getCurrentThemeColorModel(getActivity()).gradientColors[1];
             endColors = new int[]{getActivity().getResources().getColor(colorCode0), getActivity().getResources().getColor(colorCode1)};

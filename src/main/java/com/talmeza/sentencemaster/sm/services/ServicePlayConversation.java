@@ -174,13 +174,13 @@ public class ServicePlayConversation extends Service {
                     // Opens the instant view, case 3 or 2, for the current id. A service has no
                     // task of its own, so the activity starts in a new task.
                     Intent instantIntent = new Intent(this, ActivityInstantPractice.class);
-                    instantIntent.putExtra("intent extra instant case", 3);
+                    instantIntent.putExtra("intent extra instant case", ActivityInstantPractice.SEARCH);
                     instantIntent.putExtra("extra list view item", Integer.parseInt(id));
                     startActivity(instantIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "action practice":
                     Intent AnswerIntent = new Intent(this, ActivityInstantPractice.class);
-                    AnswerIntent.putExtra("intent extra instant case", 2);
+                    AnswerIntent.putExtra("intent extra instant case", ActivityInstantPractice.PRACTICE);
                     AnswerIntent.putExtra("extra list view item", Integer.parseInt(id));
                     startActivity(AnswerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
@@ -211,30 +211,30 @@ public class ServicePlayConversation extends Service {
     private void next() {
         id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(id)));
                 break;
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 // Bookmark
                 id = BookmarkHelper.getNextId(this, id);
 
                 break;
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getNextIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 id = TagHelper.getNextId(this, id, playListTag);
 
                 break;
-            case 5:
+            case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 6:
+            case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 7:
+            case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
         }
@@ -267,23 +267,23 @@ public class ServicePlayConversation extends Service {
     private void previous() {
         id = SharedPreferencesUtils.getString(this, "pref key last lesson id", "0");
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getLastIDAllSentence(isShuffle, Integer.parseInt(id)));
                 break;
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 id = BookmarkHelper.getLastId(this, id);
 
                 break;
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getLastIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 id = TagHelper.getLastId(this, id, playListTag);
 
                 break;
-            case 7:
+            case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                 id = "0";
                 break;
         }
@@ -519,13 +519,13 @@ public class ServicePlayConversation extends Service {
 
         // FIND ANY ITEM AS INSTANT VIEW ACTION
         Intent searchNoteIntent = new Intent(this, ServicePlayConversation.class);
-        searchNoteIntent.putExtra("intent extra instant case", 3);
+        searchNoteIntent.putExtra("intent extra instant case", ActivityInstantPractice.SEARCH);
         searchNoteIntent.setAction("action search");
         PendingIntent searchIntent = PendingIntent.getService(this, 0, searchNoteIntent, 0);
 
         // PRACTICE A LESSON ACTION
         Intent noteIntent = new Intent(this, ServicePlayConversation.class);
-        noteIntent.putExtra("intent extra instant case", 2);
+        noteIntent.putExtra("intent extra instant case", ActivityInstantPractice.PRACTICE);
         noteIntent.setAction("action practice");
         PendingIntent answerIntent = PendingIntent.getService(this, 0, noteIntent, 0);
 
@@ -613,25 +613,25 @@ public class ServicePlayConversation extends Service {
                 // (false,false), 4 = (true,false), 5 = (false,true), 6 = (true,true). Any other
                 // value leaves playback stopped after the current sentence.
                 switch (repeatOption) {
-                    case 0:
+                    case RepeatUtil.REPEAT_PLAY_ONCE_AND_STOP:
                         stop();
                         break;
-                    case 1:
+                    case RepeatUtil.REPEAT_X_TIME_AND_STOP:
                         actionPlayLessonXTimeAndStop();
                         break;
-                    case 2:
+                    case RepeatUtil.REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP:
                         actionPlayLessonRepeatedlyUntilClickStop();
                         break;
-                    case 3:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END:
                         actionPlayListUntilTheEndNewCountIDInBackground(false, false);
                         break;
-                    case 4:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY:
                         actionPlayListUntilTheEndNewCountIDInBackground(true, false);
                         break;
-                    case 5:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON:
                         actionPlayListUntilTheEndNewCountIDInBackground(false, true);
                         break;
-                    case 6:
+                    case RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY:
                         actionPlayListUntilTheEndNewCountIDInBackground(true, true);
                         break;
                 }
@@ -715,12 +715,12 @@ public class ServicePlayConversation extends Service {
             countRepeatEachLesson = 0;
         }
 
-        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", 1)) {
-            case 1:
+        switch (SharedPreferencesUtils.getInt(this, "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+            case PlayControlHelper.CASE_PLAY_ALL:
                 id = String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(id)));
                 break;
 
-            case 2:
+            case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                 if (!isShuffle) {
                     if (BookmarkHelper.isTheLast(this, id)) {
                         if (isRepeatAll) id = BookmarkHelper.getFirstId(this);
@@ -732,11 +732,11 @@ public class ServicePlayConversation extends Service {
                 } else id = BookmarkHelper.getRandomNextId(this);
                 break;
 
-            case 3:
+            case PlayControlHelper.CASE_PLAY_GROUP:
                 id = String.valueOf(PlaylistHelper.getNextIDSpecificGroup(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
-            case 4:
+            case PlayControlHelper.CASE_PLAY_TAG:
                 String playListTag = PlayControlHelper.getSavedPlayListTagName(this, null);
                 if (TagHelper.isTheLast(this, id, playListTag)) {
                     if (isRepeatAll) id = TagHelper.getFirstId(this, playListTag);
@@ -747,11 +747,11 @@ public class ServicePlayConversation extends Service {
                 } else id = TagHelper.getNextId(this, id, playListTag);
                 break;
 
-            case 5:
+            case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
-            case 6:
+            case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                 id = String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(this, isShuffle, isRepeatAll, Integer.parseInt(id)));
                 break;
 
@@ -913,11 +913,11 @@ public class ServicePlayConversation extends Service {
 
         @Override
         protected String doInBackground(Void... voids) {
-            switch (SharedPreferencesUtils.getInt(context.get(), "pref key play bookmarked", 1)) {
-                case 1:
+            switch (SharedPreferencesUtils.getInt(context.get(), "pref key play bookmarked", PlayControlHelper.CASE_PLAY_ALL)) {
+                case PlayControlHelper.CASE_PLAY_ALL:
                     return String.valueOf(PlaylistHelper.getNextIDAllSentence(isShuffle, isRepeatAll, Integer.valueOf(currentID)));
 
-                case 2:
+                case PlayControlHelper.CASE_PLAY_BOOKMARKED:
                     if (!isShuffle) {
                         if (BookmarkHelper.isTheLast(context.get(), currentID)) {
                             if (isRepeatAll) return BookmarkHelper.getFirstId(context.get());
@@ -927,10 +927,10 @@ public class ServicePlayConversation extends Service {
                         } else return BookmarkHelper.getNextId(context.get(), currentID);
                     } else return BookmarkHelper.getRandomNextId(context.get());
 
-                case 3:
+                case PlayControlHelper.CASE_PLAY_GROUP:
                     return String.valueOf(PlaylistHelper.getNextIDSpecificGroup(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 4:
+                case PlayControlHelper.CASE_PLAY_TAG:
                     String playListTag = PlayControlHelper.getSavedPlayListTagName(context.get(), null);
                     if (TagHelper.isTheLast(context.get(), currentID, playListTag)) {
                         if (isRepeatAll) return TagHelper.getFirstId(context.get(), playListTag);
@@ -939,13 +939,13 @@ public class ServicePlayConversation extends Service {
                         }
                     } else return TagHelper.getNextId(context.get(), currentID, playListTag);
 
-                case 5:
+                case PlayControlHelper.CASE_PLAY_QUESTION_KIND_TAG:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAQuestionKindTag(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 6:
+                case PlayControlHelper.CASE_PLAY_TARGET_TAG:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByATargetTag(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
 
-                case 7:
+                case PlayControlHelper.CASE_PLAY_REVIEW_ALL_LEARNED:
                     return String.valueOf(PlaylistHelper.getNextSentenceIDInGroupDefinedByAReview(context.get(), isShuffle, isRepeatAll, Integer.parseInt(currentID)));
             }
             return null;
