@@ -767,6 +767,6 @@ public class ActivityPractice extends AppCompatActivity {
     }
 
     private void actionStartSpeechToTextForSearch() {
-        TextToSpeechHelper.tts(getApplicationContext());
+        TextToSpeechHelper.listen(getApplicationContext());
     }
 }

@@ -219,10 +219,10 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
     }
 
     /**
-     * The argument is inverted: true hides the add-definition label and false shows it.
+     * A sentence with a custom definition hides the add-definition label; one without shows it.
      */
-    public void updateCustomDefView(boolean isVisible) {
-        ((TextView) findViewById(R.id.tvAddCustomDef)).setVisibility(isVisible ? View.GONE : View.VISIBLE);
+    public void updateCustomDefView(boolean hasCustomDefinition) {
+        ((TextView) findViewById(R.id.tvAddCustomDef)).setVisibility(hasCustomDefinition ? View.GONE : View.VISIBLE);
     }
 
 

@@ -156,8 +156,8 @@ public class ActivityTest extends AppCompatActivity implements AdInterface, View
         findViewById(R.id.tv50Ques).setAlpha(0.3f);
         // The stored value is an index, not a count: 1, 2 and 3 map to 10, 30 and 50 questions,
         // and 1 is the default. Any other value leaves questionNumber unchanged.
-        int getQi = SharedPreferencesUtils.getInt(this, PREF_KEY_TEST_QUESTIONS_NUMBER, 1);
-        switch (getQi) {
+        int questionCountChoice = SharedPreferencesUtils.getInt(this, PREF_KEY_TEST_QUESTIONS_NUMBER, 1);
+        switch (questionCountChoice) {
             case 1:
                 findViewById(R.id.tv10Ques).setAlpha(1.0f);
                 questionNumber = 10;

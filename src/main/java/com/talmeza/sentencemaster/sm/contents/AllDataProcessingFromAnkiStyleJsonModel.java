@@ -431,7 +431,7 @@ public class AllDataProcessingFromAnkiStyleJsonModel {
      */
     private static String getRealFileName(Context context, String sub, String realNameFile) {
         if (map == null) {
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(
                     JsonHelper.loadJSONFromAsset(context, realNameFile + ".json")));
         }
 

@@ -103,7 +103,7 @@ public class Chinese2 {
     private static String getRealFileName(final Context context, final String hashedName) {
 
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "cn1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "cn1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         String realName = null;

@@ -76,7 +76,7 @@ public class Czech {
     private static String getRealFileName(final Context context, final String hashedName) {
 
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "cz1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "cz1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         String realName = null;

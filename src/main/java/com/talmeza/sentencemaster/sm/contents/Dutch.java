@@ -73,7 +73,7 @@ public class Dutch {
     private static String getRealFileName(final Context context, final String hashedName) {
 
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "du1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "du1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         String realName = null;

@@ -88,7 +88,7 @@ public class Esperanto {
     private static String getRealFileName(Context context, String externalFileName) {
         if (map == null) {
             String jsonStr = JsonHelper.loadJSONFromAsset(context, "es1_media.json");
-            jsonStr = JsonHelper.parseJson(jsonStr);
+            jsonStr = JsonHelper.cleanJsonText(jsonStr);
             map = JsonHelper.parseJsonStringToMap(jsonStr);
         }
         for (String key : map.keySet()) {

@@ -87,7 +87,7 @@ public class French {
     private static String getRealFileName(Context context, String externalFileName) {
         if (map == null) {
             String jsonStr = JsonHelper.loadJSONFromAsset(context, "fr1_media.json");
-            jsonStr = JsonHelper.parseJson(jsonStr);
+            jsonStr = JsonHelper.cleanJsonText(jsonStr);
             map = JsonHelper.parseJsonStringToMap(jsonStr);
         }
         for (String key : map.keySet()) {

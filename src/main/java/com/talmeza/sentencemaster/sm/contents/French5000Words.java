@@ -134,7 +134,7 @@ public class French5000Words {
     private static String getRealFileName(Context context, String externalFileName) {
         if (map == null) {
             String jsonStr = JsonHelper.loadJSONFromAsset(context, "_french_essential_words_media.json");
-            jsonStr = JsonHelper.parseJson(jsonStr);
+            jsonStr = JsonHelper.cleanJsonText(jsonStr);
             map = JsonHelper.parseJsonStringToMap(jsonStr);
         }
         for (String key : map.keySet()) {

@@ -69,7 +69,7 @@ public class German {
     private static String getRealFileName(Context context, String externalFileName) {
         if (map == null) {
             String jsonStr = JsonHelper.loadJSONFromAsset(context, "gm1_media.json");
-            jsonStr = JsonHelper.parseJson(jsonStr);
+            jsonStr = JsonHelper.cleanJsonText(jsonStr);
             map = JsonHelper.parseJsonStringToMap(jsonStr);
         }
         for (String key : map.keySet()) {

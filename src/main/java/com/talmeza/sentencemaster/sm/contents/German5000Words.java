@@ -129,7 +129,7 @@ public class German5000Words {
     private static String getRealFileName(Context context, String externalFileName) {
         if (map == null) {
             String jsonStr = JsonHelper.loadJSONFromAsset(context, "ge_4000words_media.json");
-            jsonStr = JsonHelper.parseJson(jsonStr);
+            jsonStr = JsonHelper.cleanJsonText(jsonStr);
             map = JsonHelper.parseJsonStringToMap(jsonStr);
         }
         for (String key : map.keySet()) {

@@ -97,7 +97,7 @@ public class Greek {
      */
     private static String getRealFileName(Context context, String name) {
         if(map == null) {
-            String fullJson = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "gk1_media.json"));
+            String fullJson = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "gk1_media.json"));
             map = JsonHelper.parseJsonStringToMap(fullJson);
         }
         // reverse

@@ -97,7 +97,7 @@ public class Hindi {
      */
     private static String getRealFileName(Context context, String name) {
         if(map == null) {
-            String fullJson = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "hi_media.json"));
+            String fullJson = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "hi_media.json"));
             map = JsonHelper.parseJsonStringToMap(fullJson);
         }
         // reverse

@@ -106,7 +106,7 @@ public class Italian {
      */
     private static String getRealFileName(Context context, String name) {
         if(map == null) {
-            String fullJson = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "it1_media.json"));
+            String fullJson = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "it1_media.json"));
             map = JsonHelper.parseJsonStringToMap(fullJson);
         }
         // reverse

@@ -168,7 +168,7 @@ public class Japanese {
         // The media map is read once and then reused by later calls.
         if (map == null) {
             String json = JsonHelper.loadJSONFromAsset(context, "jp1_media.json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(json));
         }
 
         // This is a linear scan over values; if several keys map to the same name, the one

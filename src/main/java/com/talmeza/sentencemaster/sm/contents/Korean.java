@@ -84,7 +84,7 @@ public class Korean {
         // The media map is loaded once per process from the asset and then reused.
         if (map == null) {
             String json = JsonHelper.loadJSONFromAsset(context, "ko2_media.json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(json));
         }
 
         // Linear search by value; with duplicate values, the key returned depends on iteration

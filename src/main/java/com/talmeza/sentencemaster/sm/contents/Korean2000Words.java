@@ -100,7 +100,7 @@ public class Korean2000Words {
         // The media map is loaded once from the asset and cached.
         if (map == null) {
             String json = JsonHelper.loadJSONFromAsset(context, "ge_4000words_media.json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(json));
         }
 
         // Linear lookup by value; for duplicate values the key depends on iteration order.

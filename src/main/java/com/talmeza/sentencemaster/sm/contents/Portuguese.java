@@ -83,7 +83,7 @@ public class Portuguese {
         // The media map is loaded once and cached in a static field.
         if (map == null) {
             String json = JsonHelper.loadJSONFromAsset(context, "po1_media.json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(json));
         }
 
         // Linear search by value; when values repeat, the key depends on iteration order.

@@ -81,7 +81,7 @@ public class Russian {
         // Not synchronized; concurrent first calls may each load the asset, and the last
         // assignment wins.
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "rs1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "rs1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         // Linear scan over all entries per lookup; returns null when no value matches, and a null

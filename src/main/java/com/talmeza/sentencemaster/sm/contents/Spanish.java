@@ -79,7 +79,7 @@ public class Spanish {
         // Not synchronized; concurrent first calls may each load the asset, and the last
         // assignment wins.
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "sp1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "sp1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         // Linear scan per lookup; returns null when no value matches, and a null value in the map

@@ -80,7 +80,7 @@ public class Turkish {
         // Not synchronized; concurrent first calls may each load the asset, and the last
         // assignment wins.
         if (map == null) {
-            String json = JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, "tu1_media.json"));
+            String json = JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, "tu1_media.json"));
             map = JsonHelper.parseJsonStringToMap(json);
         }
         // Linear scan per lookup; returns null when no value matches, and a null value in the map

@@ -238,11 +238,11 @@ public class FragmentErrorReport extends Fragment implements View.OnClickListene
                 }
             }
         }
-        // Sorted by length() in descending order.
+        // Sorted by errorRate() in descending order.
         Collections.sort(result, new Comparator<ReportModal>() {
                     @Override
                     public int compare(ReportModal lhs, ReportModal rhs) {
-                        return lhs.length() > rhs.length() ? -1 : (lhs.length() < rhs.length() ) ? 1 : 0;
+                        return lhs.errorRate() > rhs.errorRate() ? -1 : (lhs.errorRate() < rhs.errorRate() ) ? 1 : 0;
                     }
                 });
 
@@ -283,17 +283,17 @@ public class FragmentErrorReport extends Fragment implements View.OnClickListene
         ForegroundColorSpan red = new ForegroundColorSpan(activity.getResources().getColor(R.color.red));
         StyleSpan bold = new StyleSpan(Typeface.BOLD);
 
-        // Thresholds on length(): 80 or more is red, 50 is orange, 20 is orange_yellow, 10 is
-        // green, and anything lower is blue. For example, a length of 35 gives orange_yellow.
+        // Thresholds on errorRate(): 80 or more is red, 50 is orange, 20 is orange_yellow, 10 is
+        // green, and anything lower is blue. For example, an error rate of 35 gives orange_yellow.
         ForegroundColorSpan color = blue;
-        int length = reportModal.length();
-        if (length >= 80) color = red;
+        int errorRate = reportModal.errorRate();
+        if (errorRate >= 80) color = red;
         else
-            if (length >= 50) color = orange;
+            if (errorRate >= 50) color = orange;
             else
-                if (length >= 20) color = orange_yellow;
+                if (errorRate >= 20) color = orange_yellow;
                 else
-                    if (length >= 10) color = green;
+                    if (errorRate >= 10) color = green;
                     else color = blue;
 
         String rateText = reportModal.correctRate()+"%";

@@ -1113,7 +1113,7 @@ public class FragmentPractice extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                sound.playArchive(context);
+                                sound.playAchievement(context);
                                 new AnimationUtils(context).animation(true, viewHolder.view.findViewById(R.id.recentPracticeGroupImvCheck),
                                         R.anim.drop_style_abc_popup_enter, 0, 0, new CustomAnimationListener() {
                                             @Override

@@ -457,7 +457,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
                             // After a language change, the saved question kind is checked again,
                             // because the translation-based kinds need native sentence
                             // translations.
-                            QuestionKindHelper.actionFixQuestionKindIssuePotentiallyHappenWhenChangingLanguage(getActivity());
+                            QuestionKindHelper.revalidateSavedQuestionKind(getActivity());
                             // Falls back to the rearrange question kind when neither translation
                             // kind can be served in the new language.
                             if (!SentenceTranslationHelper.checkIfSupportSentenceNativeTranslation(getActivity()) && (QuestionKindHelper.getSavedQuestionKind(getActivity()).equals("Select the correct sentence's translation") || QuestionKindHelper.getSavedQuestionKind(getActivity()).equals("Select the correct sentence's translation (2)"))) {

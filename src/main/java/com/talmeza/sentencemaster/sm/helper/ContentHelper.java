@@ -612,7 +612,7 @@ public class ContentHelper {
         List<Sentence> sentences = getSentences(context, "all, no filter", "All sentences", null);
 
         for (Sentence s : sentences) {
-            DateTimeFormatUtils.CachDayModal CachDayModal = ProgressHelper.getDateTime(context, s);
+            DateTimeFormatUtils.CachDayModal agoTime = ProgressHelper.getDateTime(context, s);
             if (agoOption != null) {
                 int k= -1;
                 switch (agoOption) {
@@ -637,57 +637,57 @@ public class ContentHelper {
                 }
                 switch (k) {
                     case 0: //#yesterday
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
-                                if (CachDayModal.val < 2) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
+                                if (agoTime.val < 2) {
                                     result.add(s);
                                 }
                             }
                         }
                         break;
                     case 1: //#1 week ago
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
-                                if (CachDayModal.val >= 7 && CachDayModal.val < 14) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
+                                if (agoTime.val >= 7 && agoTime.val < 14) {
                                     result.add(s);
                                 }
                             }
                         }
                         break;
                     case 2: //#2 weeks ago
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
-                                if (CachDayModal.val >= 14 && CachDayModal.val < 30) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
+                                if (agoTime.val >= 14 && agoTime.val < 30) {
                                     result.add(s);
                                 }
                             }
                         }
                         break;
                     case 3: //#1 month ago
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
                                 // The day ranges overlap at the edges. Sentences at 29 days fall
                                 // into both the two-weeks and the one-month window, since the
                                 // earlier range ends below 30.
-                                if (CachDayModal.val >= 29 && CachDayModal.val < 89) {
+                                if (agoTime.val >= 29 && agoTime.val < 89) {
                                     result.add(s);
                                 }
                             }
                         }
                         break;
                     case 4: //#3 months ago
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
-                                if (CachDayModal.val >= 89 && CachDayModal.val < 180) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
+                                if (agoTime.val >= 89 && agoTime.val < 180) {
                                     result.add(s);
                                 }
                             }
                         }
                         break;
                     case 5: //#6 months ago
-                        if (CachDayModal != null) {
-                            if (CachDayModal.unit.equals("day")) {
-                                if (CachDayModal.val >= 180) {
+                        if (agoTime != null) {
+                            if (agoTime.unit.equals("day")) {
+                                if (agoTime.val >= 180) {
                                     result.add(s);
                                 }
                             }

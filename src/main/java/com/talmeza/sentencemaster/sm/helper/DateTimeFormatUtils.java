@@ -32,20 +32,20 @@ public class DateTimeFormatUtils {
         // wins.
         long month = (day / 30);
         long year = month / 12;
-        CachDayModal subTittle = null;
+        CachDayModal agoTime = null;
         if (min>0 && min<60){
-            subTittle = new CachDayModal(date,min ,"minute",  min + (min > 1 ? " minutes" : " minute") + " ago");
+            agoTime = new CachDayModal(date,min ,"minute",  min + (min > 1 ? " minutes" : " minute") + " ago");
         }
         if (hour>0&& hour<24){
-            subTittle = new CachDayModal(date,hour,"hour", hour + (hour > 1 ? " hours" : " hour") + " ago");
+            agoTime = new CachDayModal(date,hour,"hour", hour + (hour > 1 ? " hours" : " hour") + " ago");
         }
         if (day>0 && day<365){
-            subTittle = new CachDayModal(date,day,"day", day + (day > 1 ? " days" : " day") + " ago");
+            agoTime = new CachDayModal(date,day,"day", day + (day > 1 ? " days" : " day") + " ago");
         }
         if(year>0 &&year<3){
-            subTittle = new CachDayModal(date,year,"year", year + (year > 1 ? " years" : " year") + " ago");
+            agoTime = new CachDayModal(date,year,"year", year + (year > 1 ? " years" : " year") + " ago");
         }
-        return subTittle;
+        return agoTime;
     }
 
     /**

@@ -2174,7 +2174,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                                                 R.anim.vibrate4, 0, 0, null);
                                     }
                                 });
-                                sound.playArchive(context);
+                                sound.playAchievement(context);
                             }
                         }, 500);
                     }

@@ -567,16 +567,16 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
         private int backgroundIndex = -1;
         private int textColorIndex = -1;
         /**
-         * Despite the parameter names, these arrays are stored and used as color values, and only
-         * the block colors, background colors and text colors are cycled.
+         * These arrays are stored and used as color values, and only the block colors, background
+         * colors and text colors are cycled.
          */
-        public CustomDesign(design kind, int resultViewDrawableID, int resultViewTextColor, int[][] backgroundDrawableID, int[] textColor, int[] blockDrawableID) {
+        public CustomDesign(design kind, int resultViewDrawableID, int resultViewTextColor, int[][] backgroundColors, int[] blockTextColor, int[] blockColors) {
             this.kind = kind;
             this.resultViewDrawableID = resultViewDrawableID;
             this.resultViewTextColor = resultViewTextColor;
-            this.backgroundColors = backgroundDrawableID;
-            this.blockTextColor = textColor;
-            this.blockColors = blockDrawableID;
+            this.backgroundColors = backgroundColors;
+            this.blockTextColor = blockTextColor;
+            this.blockColors = blockColors;
         }
         public int colors() {
             colorIndex++;

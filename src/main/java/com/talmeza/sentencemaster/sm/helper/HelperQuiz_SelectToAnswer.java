@@ -274,8 +274,8 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
             public void afterTextChanged(Editable s) {
                 String userText = ((EditText) layout.findViewById(R.id.editText)).getText().toString();
                 // The percentage on the check button updates live as the user types.
-                int lock = LockMatch.lock_match(userText, correctSentenceString);
-                ((TextView) layout.findViewById(R.id.tvCheck)).setText("Check answer (" + lock + "%)");
+                int similarity = LockMatch.similarityPercent(userText, correctSentenceString);
+                ((TextView) layout.findViewById(R.id.tvCheck)).setText("Check answer (" + similarity + "%)");
                 // For grammar items the typed text is shown between the question head and tail.
                 // Dots stand in while the input is blank.
                 if (sentence != null && sentence.subDataForGrammarInUsePackage != null) {
@@ -435,10 +435,10 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
 
     private void actionCheckTypeSentenceQuiz() {
         String userText = ((EditText) layout.findViewById(R.id.editText)).getText().toString();
-        int lock = LockMatch.lock_match(userText, correctSentenceString);
-        ToastUtil.toast(context, "Correctness: " + lock + "%", false);
+        int similarity = LockMatch.similarityPercent(userText, correctSentenceString);
+        ToastUtil.toast(context, "Correctness: " + similarity + "%", false);
         // A typed answer of 50% or more counts as correct. For example, 49% fails and 50% passes.
-        if (lock >= 50) {
+        if (similarity >= 50) {
             client.actionFinishQuiz(true);
         } else {
             client.actionFinishQuiz(false);

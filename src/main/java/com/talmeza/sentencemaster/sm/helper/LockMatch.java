@@ -12,7 +12,7 @@ public class LockMatch {
      * or changed (edit distance) to turn one text into the other. Case, punctuation and extra
      * spaces are ignored, so "ich habe einen hund" scores 100 against "Ich habe einen Hund.".
      */
-    public static int lock_match(String typed, String right) {
+    public static int similarityPercent(String typed, String right) {
         String a = normalize(typed);
         String b = normalize(right);
         int longest = Math.max(a.length(), b.length());

@@ -41,9 +41,9 @@ public class MenuOptionItemHelper {
         for (String topic : GrammarInUseQuestionHelper.getTopics()) {
             add(items, topic, R.drawable.ic_practice_48_dg, NO_ID);
         }
-        add(items, ProgressHelper.PREFIX_TAG1, R.drawable.ic_diploma_gray, NO_ID);
+        add(items, ProgressHelper.PREFIX_UNACHIEVED_TARGET, R.drawable.ic_diploma_gray, NO_ID);
         for (TargetHelper.TargetObject target : TargetHelper.getTargets(context)) {
-            add(items, ProgressHelper.PREFIX_TAG2 + target.getTargetFinishLabel(), R.drawable.ic_diploma, NO_ID);
+            add(items, ProgressHelper.PREFIX_ACHIEVED_TARGET + target.getTargetFinishLabel(), R.drawable.ic_diploma, NO_ID);
         }
         add(items, GroupHelper.CONSTANT_LONG_TIME_AGO, R.drawable.ic_learning_48_dk, NO_ID);
         add(items, GroupHelper.CONSTANT_DISABLE_SENTENCE, R.drawable.ic_no_music_50, NO_ID);

@@ -25,8 +25,8 @@ import java.util.HashSet;
 import java.util.TreeMap;
 
 public class ProgressHelper {
-    public final static String PREFIX_TAG2 = "Archived target: ";
-    public final static String PREFIX_TAG1 = "Unarchived target";
+    public final static String PREFIX_ACHIEVED_TARGET = "Archived target: ";
+    public final static String PREFIX_UNACHIEVED_TARGET = "Unarchived target";
     public static final String PREF_KEY_STATUS1 = "status 1";
     public final static String PREF_KEY_PRACTISING_TARGET_NUMBER = "pref key practising target number";
     public final static String PREF_KEY_LISTENING_TARGET_NUMBER = "pref key listening target number";

@@ -758,7 +758,7 @@ public class QuestionHelper {
     static boolean actionCompareStringToCheckAnswer(String stringInTextView, String stringForCompare) {
         // This score is computed and logged but never changes the returned value, so altering how
         // LockMatch scores has no effect on whether an answer is accepted.
-        int resultFindMatched = LockMatch.lock_match(stringInTextView, stringForCompare);
+        int resultFindMatched = LockMatch.similarityPercent(stringInTextView, stringForCompare);
         boolean rs = stringInTextView.trim().equalsIgnoreCase(stringForCompare.trim());
         Log.d("actionCheck", stringInTextView + ", " + stringForCompare + ", " + resultFindMatched + ", " + rs);
         return rs;

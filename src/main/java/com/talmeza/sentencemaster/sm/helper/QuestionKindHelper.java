@@ -124,7 +124,7 @@ public class QuestionKindHelper {
      * Calling the getter has the side effect of rewriting an invalid saved kind, which is the only
      * purpose of this call.
      */
-    public static void actionFixQuestionKindIssuePotentiallyHappenWhenChangingLanguage(Context context){
+    public static void revalidateSavedQuestionKind(Context context){
         getSavedQuestionKind(context);
     }
 

@@ -41,16 +41,16 @@ public class SharedPreferencesUtils {
     /**
      * The value comes first and the key last, the reverse of setString.
      */
-    public static void setString2(String everyString, Context context, String prefKey) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString( prefKey, everyString).apply();
+    public static void setString2(String value, Context context, String prefKey) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString( prefKey, value).apply();
 
     }
 
     /**
      * The value comes before the key.
      */
-    public static void setFloatPref(Context context, float speedOfPlay, String prefKey) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(prefKey, speedOfPlay).apply();
+    public static void setFloatPref(Context context, float value, String prefKey) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat(prefKey, value).apply();
 
     }
     public static float getFloatPref(Context context, String prefKey, float defaultValue) {
@@ -59,10 +59,10 @@ public class SharedPreferencesUtils {
 
 
     /**
-     * Despite its name, defaultValue is the value that gets stored.
+     * The value comes before the key.
      */
-    public static void setLong(Context context, long defaultValue, String prefKey) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(prefKey, defaultValue).apply();
+    public static void setLong(Context context, long value, String prefKey) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(prefKey, value).apply();
 
     }
     public static long getLong(Context context, String prefKey, long defaultValue) {

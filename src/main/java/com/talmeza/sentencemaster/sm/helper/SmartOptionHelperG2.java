@@ -23,7 +23,7 @@ public class SmartOptionHelperG2 {
 
 
     //main action
-    public static CustomOptionForQuizModal[] getSmartWrongOption(Context ctx, Sentence correctSentence, String RUNnTIMEData ) {
+    public static CustomOptionForQuizModal[] getSmartWrongOption(Context ctx, Sentence correctSentence, String scriptType ) {
         // Returns null whenever options cannot be built, so callers must handle null rather than
         // an empty array.
         if (SentenceTranslationHelper.translationModals == null)
@@ -44,7 +44,7 @@ public class SmartOptionHelperG2 {
         if (prepareData == null)
             return null;
 
-        String data = prepareData.get(RUNnTIMEData);
+        String data = prepareData.get(scriptType);
         if (data == null)
             return null;
 
@@ -65,26 +65,26 @@ public class SmartOptionHelperG2 {
             return null;
         }
         else {
-            allOption.add(a1.getSentenceScriptUseInSmartOptionFeatureG2(RUNnTIMEData));
+            allOption.add(a1.getSentenceScriptUseInSmartOptionFeatureG2(scriptType));
             allSentences.add(a1);
         }
         if (a2 == null) {
             return null;
         }
         else {
-            allOption.add(a2.getSentenceScriptUseInSmartOptionFeatureG2(RUNnTIMEData));
+            allOption.add(a2.getSentenceScriptUseInSmartOptionFeatureG2(scriptType));
             allSentences.add(a2);
         }
         if (a3 == null) {
             //do nothing;
         }
         else {
-            allOption.add(a3.getSentenceScriptUseInSmartOptionFeatureG2(RUNnTIMEData));
+            allOption.add(a3.getSentenceScriptUseInSmartOptionFeatureG2(scriptType));
             allSentences.add(a3);
         }
 
         // The return value is discarded here.
-        correctSentence.getSentenceScriptUseInSmartOptionFeatureG2(RUNnTIMEData);
+        correctSentence.getSentenceScriptUseInSmartOptionFeatureG2(scriptType);
         if(allOption.isEmpty())
             return null;
 

@@ -220,7 +220,7 @@ public class Sound {
 
     }
 
-    public void playArchive(Context ctx) {
+    public void playAchievement(Context ctx) {
         if (!SettingHelper.playOther(ctx))
             return;
 

@@ -542,7 +542,7 @@ public class Special4000SeriesParseDataHelper {
     private static String getRealFileName(Context context, String currFileName, String prefixOfPackage) {
         if (map == null) {
             String json = JsonHelper.loadJSONFromAsset(context, prefixOfPackage + ".json");
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(json));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(json));
         }
 
         for (String key : map.keySet()) {

@@ -16,7 +16,7 @@ import static android.content.ContentValues.TAG;
  * Despite its name, this runs speech recognition, not speech output, and only logs what it hears.
  */
 public class TextToSpeechHelper {
-    public static void tts(Context context) {
+    public static void listen(Context context) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);

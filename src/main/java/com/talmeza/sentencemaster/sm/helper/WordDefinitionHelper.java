@@ -289,7 +289,7 @@ public class WordDefinitionHelper {
      */
     private static String getRealFileName(Context context, String fileName, String wordFileName) {
         if (map == null)
-            map = JsonHelper.parseJsonStringToMap(JsonHelper.parseJson(JsonHelper.loadJSONFromAsset(context, wordFileName)));
+            map = JsonHelper.parseJsonStringToMap(JsonHelper.cleanJsonText(JsonHelper.loadJSONFromAsset(context, wordFileName)));
 
         for (String key : map.keySet()) {
             if (map.get(key).equals(fileName))

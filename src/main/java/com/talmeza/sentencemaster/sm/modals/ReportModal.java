@@ -78,10 +78,9 @@ public class ReportModal {
     }
 
     /**
-     * Returns the error percentage, rounded down the same way as in printInfo; it is not a text
-     * length.
+     * Returns the error percentage, rounded down the same way as in printInfo.
      */
-    public int length(){
+    public int errorRate(){
         return error * 100 / answer;
     }
 

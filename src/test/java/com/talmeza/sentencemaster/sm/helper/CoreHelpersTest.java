@@ -14,12 +14,12 @@ public class CoreHelpersTest {
 
     @Test
     public void lockMatchAcceptsRightAndNearAnswersAndRejectsAWrongOne() {
-        assertEquals(100, LockMatch.lock_match("ich habe einen hund", RIGHT));
-        int near = LockMatch.lock_match("Ich habe ein Hund", RIGHT);
+        assertEquals(100, LockMatch.similarityPercent("ich habe einen hund", RIGHT));
+        int near = LockMatch.similarityPercent("Ich habe ein Hund", RIGHT);
         assertTrue("near answer scored " + near, near >= 50 && near < 100);
-        int wrong = LockMatch.lock_match("Guten Morgen", RIGHT);
+        int wrong = LockMatch.similarityPercent("Guten Morgen", RIGHT);
         assertTrue("wrong answer scored " + wrong, wrong < 50);
-        assertEquals(0, LockMatch.lock_match("", RIGHT));
+        assertEquals(0, LockMatch.similarityPercent("", RIGHT));
     }
 
     @Test
