@@ -144,7 +144,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
     private void iniData(CustomActionListener customActionListener) {
         group = PlayControlHelper.getSavedPlayListForQuiz(this);
         if(ContentHelper.sentences == null){
-            new BackgroundTask2(new WeakReference<Context>(this), new BackgroundTaskListener() {
+            new LoadSentencesTask(new WeakReference<Context>(this), new BackgroundTaskListener() {
                 @Override
                 public void onPreExecute() {
                     findViewById(R.id.view_loading_indicator_at_bottom).setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
      * been added.
      */
     private void continueLoadData( CustomActionListener customActionListener){
-        new BackgroundTask1(new WeakReference<Context>(this), new CustomActionListener() {
+        new LoadExtraSentencesTask(new WeakReference<Context>(this), new CustomActionListener() {
             @Override
             public void action(boolean b) {
                 findViewById(R.id.tvP).setVisibility(View.VISIBLE);
@@ -996,14 +996,14 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
      * weakReference.get() may then return null to ContentHelper. Progress is marshalled to the UI
      * thread through publishProgress.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Integer, Void> {
+    private static class LoadExtraSentencesTask extends AsyncTask<Void, Integer, Void> {
 
         WeakReference<Context> weakReference;
         CustomActionListener customActionListener1;
         CustomListener1 listener1;
         CustomActionListener customActionListener2;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, CustomActionListener customActionListener1, CustomListener1 listener1, CustomActionListener customActionListener2) {
+        public LoadExtraSentencesTask(WeakReference<Context> weakReference, CustomActionListener customActionListener1, CustomListener1 listener1, CustomActionListener customActionListener2) {
             this.weakReference = weakReference;
             this.customActionListener1 = customActionListener1;
             this.listener1 = listener1;
@@ -1053,12 +1053,12 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
      * This is the fast initial load, with true as the second argument and no progress. The pre and
      * post hooks run on the UI thread around it.
      */
-    private static class BackgroundTask2 extends AsyncTask<Void, Void, Void> {
+    private static class LoadSentencesTask extends AsyncTask<Void, Void, Void> {
 
         private final WeakReference<Context> weakRef;
         private final BackgroundTaskListener backgroundTaskListener;
 
-        public BackgroundTask2(WeakReference<Context> weakRef, BackgroundTaskListener backgroundTaskListener) {
+        public LoadSentencesTask(WeakReference<Context> weakRef, BackgroundTaskListener backgroundTaskListener) {
             this.weakRef = weakRef;
             this.backgroundTaskListener = backgroundTaskListener;
         }

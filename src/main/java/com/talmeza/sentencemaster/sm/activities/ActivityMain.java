@@ -1085,12 +1085,12 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
      * collected first, prepareData receives null. All three callbacks run on the main thread, so
      * they may touch views.
      */
-    private static class BackgroundTask2 extends AsyncTask<Void, Integer, Void> {
+    private static class LoadExtraSentencesTask extends AsyncTask<Void, Integer, Void> {
         WeakReference<Context> weakReference;
         CustomActionListener onStart, onFinish;
         CustomListener1 onProgress;
 
-        public BackgroundTask2(WeakReference<Context> weakReference, CustomActionListener onStart, CustomListener1 onProgress, CustomActionListener onFinish) {
+        public LoadExtraSentencesTask(WeakReference<Context> weakReference, CustomActionListener onStart, CustomListener1 onProgress, CustomActionListener onFinish) {
             this.weakReference = weakReference;
             this.onStart = onStart;
             this.onProgress = onProgress;
@@ -1137,7 +1137,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
      * addExtraData, so that step only starts once all sentence data is parsed.
      */
     private void actionContinueParsingData() {
-        new BackgroundTask2(new WeakReference<>((Context) ActivityMain.this), new CustomActionListener() {
+        new LoadExtraSentencesTask(new WeakReference<>((Context) ActivityMain.this), new CustomActionListener() {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {
@@ -1199,15 +1199,15 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
     }
 
     /**
-     * Same structure as BackgroundTask2, but it loads word translations. It uses plain execute(),
+     * Same structure as LoadExtraSentencesTask, but it loads word translations. It uses plain execute(),
      * so it runs on the serial executor.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Integer, Void> {
+    private static class LoadWordTranslationsTask extends AsyncTask<Void, Integer, Void> {
         WeakReference<Context> weakReference;
         CustomActionListener onStart, onFinish;
         CustomListener1 onProgress;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, CustomActionListener onStart, CustomListener1 onProgress, CustomActionListener onFinish) {
+        public LoadWordTranslationsTask(WeakReference<Context> weakReference, CustomActionListener onStart, CustomListener1 onProgress, CustomActionListener onFinish) {
             this.weakReference = weakReference;
             this.onStart = onStart;
             this.onProgress = onProgress;
@@ -1252,7 +1252,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
         if (!MultiAppManager.defineAppIsLearningEnglishAppOpen(this)) {
             return;
         }
-        new BackgroundTask1(new WeakReference<Context>(this), new CustomActionListener() {
+        new LoadWordTranslationsTask(new WeakReference<Context>(this), new CustomActionListener() {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {

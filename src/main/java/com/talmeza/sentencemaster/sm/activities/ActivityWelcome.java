@@ -62,11 +62,11 @@ public class ActivityWelcome extends AppCompatActivity {
 
 
         // The two loads run in strict order: translation data is loaded only after prepareData has
-        // finished, because BackgroundTask3 is started from BackgroundTask1's completion callback.
-        new BackgroundTask1(this, new CustomActionListener() {
+        // finished, because LoadTranslationsTask is started from LoadSentencesTask's completion callback.
+        new LoadSentencesTask(this, new CustomActionListener() {
             @Override
             public void action(boolean choose) {
-                new BackgroundTask3(new WeakReference<Context>(ActivityWelcome.this),
+                new LoadTranslationsTask(new WeakReference<Context>(ActivityWelcome.this),
                         new CustomActionListener() {
                             @Override
                             public void action(boolean choose) {
@@ -156,7 +156,7 @@ public class ActivityWelcome extends AppCompatActivity {
      * of the loaded list.
      */
     private void actionPrepareSentenceTranslation() {
-        new BackgroundTask3(new WeakReference<Context>(ActivityWelcome.this),
+        new LoadTranslationsTask(new WeakReference<Context>(ActivityWelcome.this),
                 new CustomActionListener() {
                     @Override
                     public void action(boolean choose) {
@@ -180,11 +180,11 @@ public class ActivityWelcome extends AppCompatActivity {
      * Static class holding only a weak reference, so a pending task does not keep the activity
      * alive.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class LoadSentencesTask extends AsyncTask<Void, Void, Void> {
         private final CustomActionListener listener;
         private WeakReference<Context> context;
 
-        public BackgroundTask1(Context context, CustomActionListener listener) {
+        public LoadSentencesTask(Context context, CustomActionListener listener) {
             this.context = new WeakReference<>(context);
             this.listener = listener;
         }
@@ -216,12 +216,12 @@ public class ActivityWelcome extends AppCompatActivity {
      * Loads translation data and forwards progress to the caller. The pre, progress and post
      * listeners must all be non-null, because each is called without a check.
      */
-    private static class BackgroundTask3 extends AsyncTask<Void, Integer, Void> {
+    private static class LoadTranslationsTask extends AsyncTask<Void, Integer, Void> {
         WeakReference<Context> weakReference;
         CustomActionListener preListener, postListener;
         CustomListener1 progressListener;
 
-        public BackgroundTask3(WeakReference<Context> weakReference, CustomActionListener preListener,
+        public LoadTranslationsTask(WeakReference<Context> weakReference, CustomActionListener preListener,
                                CustomListener1 progressListener, CustomActionListener postListener) {
             this.weakReference = weakReference;
             this.preListener = preListener;

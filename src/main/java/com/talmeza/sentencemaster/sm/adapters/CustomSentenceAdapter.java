@@ -66,7 +66,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
     private boolean multiMode;
     private HashSet<Integer> selectedPos = new HashSet<>();
     private boolean filterMode;
-    private BackgroundTask1 backgroundTaskSearch;
+    private SearchTask backgroundTaskSearch;
     private String textToHighLight;
     private final Client client;
     private BackgroundTaskListener backgroundTaskListener;
@@ -565,7 +565,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
                 // The task reads sentencesCopy on a background thread, so that list should not be
                 // changed until the task finishes or is cancelled.
-                backgroundTaskSearch = new BackgroundTask1(new WeakReference<Context>(context), textFilter.trim(), sentencesCopy, listener1, new CustomReturnSentenceListener() {
+                backgroundTaskSearch = new SearchTask(new WeakReference<Context>(context), textFilter.trim(), sentencesCopy, listener1, new CustomReturnSentenceListener() {
                     @Override
                     public void returnSentences(ArrayList<Sentence> sentencesFiltered) {
 
@@ -600,7 +600,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
      * Searches a snapshot reference on a background thread and hands the matches back on the main
      * thread. The search text is lowercased before the loop.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class SearchTask extends AsyncTask<Void, Void, Void> {
 
         private String text;
         private ArrayList<Sentence> sentencesCopy, sentences;
@@ -608,7 +608,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
         private final CustomReturnSentenceListener listener;
         private final BackgroundTaskListener backgroundTaskListener;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, String text, ArrayList<Sentence> sentencesCopy, BackgroundTaskListener backgroundTaskListener,
+        public SearchTask(WeakReference<Context> weakReference, String text, ArrayList<Sentence> sentencesCopy, BackgroundTaskListener backgroundTaskListener,
                                final CustomReturnSentenceListener listener) {
             this.weakReference = weakReference;
             this.text = text;

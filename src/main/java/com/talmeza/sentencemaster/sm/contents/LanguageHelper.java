@@ -601,7 +601,7 @@ public class LanguageHelper {
      ArrayList<Sentence> sentencesListToBeUsed,
      final CustomAsyncTaskListener customAsyncTaskListener,
      final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
-        new BackgroundTask2(
+        new WrongOptionTask(
                 new WeakReference<>(context),
                 currentSentence,
                 currentOption,
@@ -615,7 +615,7 @@ public class LanguageHelper {
      * picking a random sentence. The pick prefers sentences with the same final punctuation and a
      * similar word count. The listener receives an array of zero or one option on the UI thread.
      */
-    private static class BackgroundTask2 extends AsyncTask<Void, Void, Void> {
+    private static class WrongOptionTask extends AsyncTask<Void, Void, Void> {
         private final Sentence currentSentence;
         private final String currentOption;
         private WeakReference<Context> weakReferenceContext;
@@ -623,7 +623,7 @@ public class LanguageHelper {
         private final CustomAsyncTaskListener customAsyncTaskListener;
         private final ArrayList<CustomOptionForQuizModal> theSecondWrongOption;
 
-        public BackgroundTask2(WeakReference<Context> weakReferenceContext,
+        public WrongOptionTask(WeakReference<Context> weakReferenceContext,
                                final Sentence currentSentence,
                                final String currentOption,
                                final CustomAsyncTaskListener customAsyncTaskListener,
@@ -776,7 +776,7 @@ public class LanguageHelper {
      final CustomAsyncTaskListener customAsyncTaskListener,
      final CustomReturnValueListener returnValueListener) {
 
-        new BackgroundTask3(
+        new DistractorPhrasesTask(
                 new WeakReference<>(context),
                 currentSentence,
                 currentOption,
@@ -789,7 +789,7 @@ public class LanguageHelper {
      * Collects distractor phrases from other sentences off the UI thread and returns them as a
      * String array on the UI thread.
      */
-    private static class BackgroundTask3 extends AsyncTask<Void, Void, Void> {
+    private static class DistractorPhrasesTask extends AsyncTask<Void, Void, Void> {
         private final Sentence currentSentence;
         private final String currentOption;
         private WeakReference<Context> weakReferenceContext;
@@ -797,7 +797,7 @@ public class LanguageHelper {
         private final CustomAsyncTaskListener customAsyncTaskListener;
         private final ArrayList<String> twoOptions;
 
-        public BackgroundTask3(WeakReference<Context> weakReferenceContext,
+        public DistractorPhrasesTask(WeakReference<Context> weakReferenceContext,
                                final Sentence currentSentence,
                                final String currentOption,
                                final CustomAsyncTaskListener customAsyncTaskListener,
@@ -865,7 +865,7 @@ public class LanguageHelper {
             ArrayList<Sentence> sentencesListToBeUsed,
             final CustomAsyncTaskListener customAsyncTaskListener,
             final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
-        new BackgroundTask4(
+        new TargetLanguageWrongOptionTask(
                 new WeakReference<>(context),
                 currentSentence,
                 currentOption,
@@ -875,11 +875,11 @@ public class LanguageHelper {
     }
 
     /**
-     * Same flow as BackgroundTask2, but the smart option uses SmartOptionHelperG2 with the
+     * Same flow as WrongOptionTask, but the smart option uses SmartOptionHelperG2 with the
      * target-language code. That code is null for languages not listed in
      * getScriptKindVarG2_TargetLanguage.
      */
-    private static class BackgroundTask4 extends AsyncTask<Void, Void, Void> {
+    private static class TargetLanguageWrongOptionTask extends AsyncTask<Void, Void, Void> {
         private final Sentence currentSentence;
         private final String currentOption;
         private WeakReference<Context> weakReferenceContext;
@@ -887,7 +887,7 @@ public class LanguageHelper {
         private final CustomAsyncTaskListener customAsyncTaskListener;
         private final ArrayList<CustomOptionForQuizModal> theSecondWrongOption;
 
-        public BackgroundTask4(WeakReference<Context> weakReferenceContext,
+        public TargetLanguageWrongOptionTask(WeakReference<Context> weakReferenceContext,
                                final Sentence currentSentence,
                                final String currentOption,
                                final CustomAsyncTaskListener customAsyncTaskListener,
@@ -913,7 +913,7 @@ public class LanguageHelper {
             final CustomOptionForQuizModal tempCustomOptionForQuizModal[] =
                     SmartOptionHelperG2.getSmartWrongOption(weakReferenceContext.get(), currentSentence, getScriptKindVarG2_TargetLanguage(weakReferenceContext.get()));
 
-            // As in BackgroundTask2, only entry 0 of a result with at least two entries is used.
+            // As in WrongOptionTask, only entry 0 of a result with at least two entries is used.
             if (tempCustomOptionForQuizModal != null && tempCustomOptionForQuizModal.length > 1
                     && tempCustomOptionForQuizModal[0].text != null) {
                 theSecondWrongOption.add(
@@ -929,7 +929,7 @@ public class LanguageHelper {
                 ArrayList<Sentence> arrayListSameSameStyle = new ArrayList<>();
 
 
-                // The same rule as BackgroundTask2 applies: a blank currentOption makes substring
+                // The same rule as WrongOptionTask applies: a blank currentOption makes substring
                 // throw.
                 String last_char = currentOption.trim().substring(currentOption.trim().length() - 1);
                 String filterCharacter = null;
@@ -1021,7 +1021,7 @@ public class LanguageHelper {
             ArrayList<Sentence> sentencesListToBeUsed,
             final CustomAsyncTaskListener customAsyncTaskListener,
             final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
-        new BackgroundTask5(
+        new NativeWrongOptionTask(
                 new WeakReference<>(context),
                 currentSentence,
                 currentOption,
@@ -1034,7 +1034,7 @@ public class LanguageHelper {
      * Wrong-option search in the user's chosen native script. customAsyncTaskListener is called
      * without a null check, so it must be non-null.
      */
-    private static class BackgroundTask5 extends AsyncTask<Void, Void, Void> {
+    private static class NativeWrongOptionTask extends AsyncTask<Void, Void, Void> {
         private ArrayList<CustomOptionForQuizModal> theSecondWrongOption
                 = new ArrayList<>();
         private final Sentence sentence;
@@ -1043,7 +1043,7 @@ public class LanguageHelper {
         private final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener;
         private final CustomAsyncTaskListener customAsyncTaskListener;
 
-        public BackgroundTask5(WeakReference<Context> weakReferenceContext, Sentence sentence, String correctEnglishOption,
+        public NativeWrongOptionTask(WeakReference<Context> weakReferenceContext, Sentence sentence, String correctEnglishOption,
                                final CustomAsyncTaskListener customAsyncTaskListener,
                                final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
             this.sentence = sentence;
@@ -1146,7 +1146,7 @@ public class LanguageHelper {
                         secondWrongOptionSentenceTemp = s;
                         // This loop has no break, so the last non-matching sentence in the
                         // shuffled order wins. The comparison is exact and case-sensitive, unlike
-                        // in BackgroundTask2 and BackgroundTask4.
+                        // in WrongOptionTask and TargetLanguageWrongOptionTask.
                         secondWrongOptionTemp = s.getSentenceScriptUseInSmartOptionFeatureG2(SCRIPT_KIND) + "";
                     }
                 }
@@ -1204,7 +1204,7 @@ public class LanguageHelper {
      ArrayList<Sentence> sentencesListToBeUsed,
      final CustomAsyncTaskListener customAsyncTaskListener,
      final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
-        new BackgroundTask1(
+        new EnglishWrongOptionTask(
                 new WeakReference<>(context),
                 currentSentence,
                 currentOption,
@@ -1217,7 +1217,7 @@ public class LanguageHelper {
      * Wrong-option search for the second-language text, with the smart helper fixed to "en".
      * customAsyncTaskListener must be non-null because it is called without a check.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class EnglishWrongOptionTask extends AsyncTask<Void, Void, Void> {
         private ArrayList<CustomOptionForQuizModal> theSecondWrongOption
                 = new ArrayList<>();
         private final Sentence sentence;
@@ -1226,7 +1226,7 @@ public class LanguageHelper {
         private final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener;
         private final CustomAsyncTaskListener customAsyncTaskListener;
 
-        public BackgroundTask1(WeakReference<Context> weakReferenceContext, Sentence sentence, String correctEnglishOption,
+        public EnglishWrongOptionTask(WeakReference<Context> weakReferenceContext, Sentence sentence, String correctEnglishOption,
                                final CustomAsyncTaskListener customAsyncTaskListener,
                                final CustomReturnCustomOptionForQuizModalListener customReturnCustomOptionForQuizModalListener) {
             this.sentence = sentence;

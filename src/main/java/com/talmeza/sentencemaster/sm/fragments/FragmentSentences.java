@@ -434,7 +434,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                             public void onClick() {
                                 if (!aBooleanToDefineShowingHiddenSentences) {
                                     ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                    new BackgroundTask1(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
+                                    new HideSentencesTask(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
                                         @Override
                                         public void action(boolean effected) {
                                             // The same selected-id set drives removal from the
@@ -448,7 +448,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                                     }).execute();
                                 } else {
                                     ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                    new BackgroundTask2(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
+                                    new UnhideSentencesTask(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
                                         @Override
                                         public void action(boolean effected) {
                                             customAdapter.removeItems(getActivity(), customAdapter.getSelected());
@@ -1766,13 +1766,13 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
      * not keep the fragment alive. It marks every selected sentence with the "Hidden" tag off the
      * UI thread and then calls the listener on the UI thread.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class HideSentencesTask extends AsyncTask<Void, Void, Void> {
 
         WeakReference<Context> weakReference;
         private HashSet<Integer> ids;
         private final CustomActionListener listener;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, HashSet<Integer> ids, CustomActionListener listener){
+        public HideSentencesTask(WeakReference<Context> weakReference, HashSet<Integer> ids, CustomActionListener listener){
             this.weakReference = weakReference;
             this.ids = ids;
             this.listener = listener;
@@ -1796,15 +1796,15 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * This mirrors BackgroundTask1 but sets "No tag", which puts hidden sentences back.
+     * This mirrors HideSentencesTask but sets "No tag", which puts hidden sentences back.
      */
-    private static class BackgroundTask2 extends AsyncTask<Void, Void, Void> {
+    private static class UnhideSentencesTask extends AsyncTask<Void, Void, Void> {
 
         private final WeakReference<Context> weakRef;
         private final HashSet<Integer> ids;
         private final CustomActionListener listener;
 
-        public BackgroundTask2(WeakReference<Context> weakRef, HashSet<Integer> ids, CustomActionListener listener){
+        public UnhideSentencesTask(WeakReference<Context> weakRef, HashSet<Integer> ids, CustomActionListener listener){
             this.weakRef = weakRef;
             this.ids = ids;
             this.listener = listener;

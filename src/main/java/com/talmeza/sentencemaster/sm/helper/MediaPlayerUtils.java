@@ -104,7 +104,7 @@ public class MediaPlayerUtils {
      */
     void playSentence(Context context, String mp3Path, final boolean repeat, int startFrom, float speed, boolean isSilent, final CustomActionListener listener) {
         stopSentencePlayer();
-        BackgroundTask1 backgroundTask = new BackgroundTask1(context, mp3Path, repeat, startFrom, speed, listener, isSilent);
+        CreatePlayerTask backgroundTask = new CreatePlayerTask(context, mp3Path, repeat, startFrom, speed, listener, isSilent);
         backgroundTask.execute();
     }
 
@@ -296,7 +296,7 @@ public class MediaPlayerUtils {
      * Holds the Context weakly so the task does not keep it alive. If it has been collected,
      * createAudioSentence receives null and the resource lookup fails into its catch.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class CreatePlayerTask extends AsyncTask<Void, Void, Void> {
         private final WeakReference<Context> weakRef;
         private final String fileName;
         private final boolean isSilent;
@@ -306,7 +306,7 @@ public class MediaPlayerUtils {
         private final CustomActionListener listener;
         private MediaPlayer instantSentencePlayer;
 
-        public BackgroundTask1(Context context, String fileName, boolean repeat, int startFrom, float speed, CustomActionListener listener, boolean isSilent) {
+        public CreatePlayerTask(Context context, String fileName, boolean repeat, int startFrom, float speed, CustomActionListener listener, boolean isSilent) {
             this.weakRef = new WeakReference<>(context);
             this.fileName = fileName;
             this.isSilent = isSilent;

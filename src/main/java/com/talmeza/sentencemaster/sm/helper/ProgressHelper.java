@@ -231,7 +231,7 @@ public class ProgressHelper {
      * holds sentences that passed no target; row i holds those that passed i targets.
      */
     public static void setTotalChartValue(Activity activity, View layout) {
-        BackgroundTask1 backgroundTask1 = new BackgroundTask1(activity, new CustomReturnValueListener2() {
+        BucketByTargetTask bucketByTargetTask = new BucketByTargetTask(activity, new CustomReturnValueListener2() {
             @Override
             public void returnValue(ArrayList<ChartModal> chartModals) {
 
@@ -302,7 +302,7 @@ public class ProgressHelper {
             }
         });
 
-       backgroundTask1.execute();
+       bucketByTargetTask.execute();
         
         
     }
@@ -311,13 +311,13 @@ public class ProgressHelper {
      * Sorts sentences into buckets by completed-target count off the UI thread. The context is
      * held weakly, so the task does not keep it alive.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class BucketByTargetTask extends AsyncTask<Void, Void, Void> {
 
         private CustomReturnValueListener2 listener ;
         private WeakReference<Context> context;
         private ArrayList<ChartModal> chartModals;
 
-        public BackgroundTask1(Context context, CustomReturnValueListener2 listener1) {
+        public BucketByTargetTask(Context context, CustomReturnValueListener2 listener1) {
             this.context = new WeakReference<>(context);
             this.listener = listener1 ;
 
@@ -715,7 +715,7 @@ public class ProgressHelper {
         {
             // Counts every target the sentence passes, not only a leading run. With targets.size()
             // equal to n the count is always in 0..n, which matches the n+1 buckets built in
-            // BackgroundTask1.
+            // BucketByTargetTask.
             int completeTargetCount = 0;
             int inCompleteTargetCount = 0;
             for (TargetHelper.TargetObject target : targets) {

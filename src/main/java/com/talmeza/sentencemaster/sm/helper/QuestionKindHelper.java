@@ -266,7 +266,7 @@ public class QuestionKindHelper {
      * This runs getQuestionKinds off the main thread and hands the result to the listener on the
      * main thread. The Context is held weakly, so it may be null by the time the work runs.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void,Void,Void> {
+    private static class LoadQuestionKindsTask extends AsyncTask<Void,Void,Void> {
 
         private String[] results;
         private final WeakReference<Context> context;
@@ -274,7 +274,7 @@ public class QuestionKindHelper {
 
         private String specificOption;
 
-        public BackgroundTask1(Context context, String specificOption, CustomListenerReturnArrayListString listener) {
+        public LoadQuestionKindsTask(Context context, String specificOption, CustomListenerReturnArrayListString listener) {
             this.context = new WeakReference<>(context);
             this.listener = listener;
             this.specificOption = specificOption;
@@ -295,7 +295,7 @@ public class QuestionKindHelper {
     }
 
     public static void getQuestionKindsInBackground(Context context, String specificOption, CustomListenerReturnArrayListString listener){
-        new BackgroundTask1(context,specificOption,listener).execute();
+        new LoadQuestionKindsTask(context,specificOption,listener).execute();
     }
 
 

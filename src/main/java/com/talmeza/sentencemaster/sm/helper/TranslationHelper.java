@@ -39,7 +39,7 @@ public class TranslationHelper  {
      */
     private static boolean start;
     private static String worddefinitions;
-    private static BackgroundTask1 backgroundTask;
+    private static LoadWordTranslationsTask backgroundTask;
 
     /**
      * Loads the translation table once, off the main thread. If the table already exists,
@@ -65,7 +65,7 @@ public class TranslationHelper  {
         // listeners to the running task.
         if(backgroundTask==null){
             Log.d("abcdfiz","1");
-            backgroundTask = new BackgroundTask1(new WeakReference<>(context),onStartListener,onDoneListener);
+            backgroundTask = new LoadWordTranslationsTask(new WeakReference<>(context),onStartListener,onDoneListener);
             backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else {
             Log.d("abcdfiz","2");
@@ -301,11 +301,11 @@ public class TranslationHelper  {
      * A one-shot loader. It holds the Context weakly so that the task does not keep an Activity
      * alive.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class LoadWordTranslationsTask extends AsyncTask<Void, Void, Void> {
         WeakReference<Context> weakReference;
         CustomActionListener onStartListener;
         CustomActionListener onDoneListener;
-        public BackgroundTask1(WeakReference<Context> weakReference,
+        public LoadWordTranslationsTask(WeakReference<Context> weakReference,
                                final CustomActionListener onStartListener,
                                final CustomActionListener onDoneListener) {
             this.weakReference = weakReference;

@@ -882,7 +882,7 @@ public class ServicePlayConversation extends Service {
     }
 
     private void defineNextSentenceIDAndAction(String id, boolean isRepeatAll, CustomReturnIntegerListener listener) {
-        new BackgroundTask1(this, id, isShuffle, isRepeatAll, listener).execute();
+        new NextSentenceIdTask(this, id, isShuffle, isRepeatAll, listener).execute();
     }
 
     /**
@@ -891,7 +891,7 @@ public class ServicePlayConversation extends Service {
      * the main thread. It returns null when a bookmark or tag list has reached its end with
      * repeat-all off, and also for a mode it does not handle.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, String> {
+    private static class NextSentenceIdTask extends AsyncTask<Void, Void, String> {
 
         /**
          * Held weakly so a pending task does not keep the service alive. If the service is
@@ -903,7 +903,7 @@ public class ServicePlayConversation extends Service {
         private final boolean isRepeatAll;
         private final String currentID;
 
-        public BackgroundTask1(Context context, String currentID, boolean isShuffle, boolean isRepeatAll, CustomReturnIntegerListener listener) {
+        public NextSentenceIdTask(Context context, String currentID, boolean isShuffle, boolean isRepeatAll, CustomReturnIntegerListener listener) {
             this.context = new WeakReference<>(context);
             this.listener = listener;
             this.isShuffle = isShuffle;
