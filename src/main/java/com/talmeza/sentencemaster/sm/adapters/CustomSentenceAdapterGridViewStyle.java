@@ -100,7 +100,7 @@ public class CustomSentenceAdapterGridViewStyle extends RecyclerView.Adapter<Cus
                 // When there is no second or third content, a tap only vibrates the card and
                 // reports it, with no flip.
                 if (sentence.sentenceContent2 == null && sentence.sentenceContent3 == null) {
-                    new AnimationUtils(context).animateView_vibrate4(v);
+                    new AnimationUtils(context).animateVibrate(v);
                     client.actionClickListItem(context, sentence, viewHolder.languageIndex);
                     return;
                 }

@@ -310,7 +310,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         layout.findViewById(R.id.iconRead).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconRead));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconRead));
                 ReadSentenceHelper.readSentence(getActivity(), sentence, PlaySpeedUtils.getPlaySpeedAsString(getActivity()), null, true, false);
             }
         });
@@ -318,7 +318,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             layout.findViewById(R.id.face2_iconRead).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    animationObj.animateView_vibrate4(layout.findViewById(R.id.face2_iconRead));
+                    animationObj.animateVibrate(layout.findViewById(R.id.face2_iconRead));
                     ReadSentenceHelper.readSentence(getActivity(), sentence, PlaySpeedUtils.getPlaySpeedAsString(getActivity()), null, true, false);
                 }
             });
@@ -332,7 +332,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconTranslate));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconTranslate));
 
                 GoogleTranslateUtils.actionSendLessonText(getActivity(), sentence.getSentenceForTranslate());
             }
@@ -368,7 +368,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconBookmark));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconBookmark));
                 // switchBookmarkASentence toggles the bookmark and returns whether the sentence is
                 // bookmarked afterwards; the icon follows that result.
                 boolean containedSentence = BookmarkHelper.switchBookmarkASentence(getActivity(), sentence.sentenceContent(getActivity()), "" + sentence.tempSentenceIDForUse);
@@ -403,7 +403,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconTag));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconTag));
                 TagHelper.showSelectTagDialog(getActivity(), sentence, new CustomActionListener() {
                     @Override
                     public void action(boolean success) {
@@ -633,7 +633,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         if (style == 2) {
             // Must run after updateSentenceInfo; both end with hideInfoForFlashCard, and this one
             // fills the second face it depends on.
-            updateSentenceInf2o();
+            updateSentenceInfoFace2();
         }
         if (style == 2) {
             // defaultFace true starts on face one; false starts on face two. INVISIBLE rather than
@@ -731,7 +731,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
      * Second-face counterpart of updateSentenceInfo, writing the face2_ views. The phrase
      * translation is not appended to its note.
      */
-    private void updateSentenceInf2o() {
+    private void updateSentenceInfoFace2() {
 
         layout.findViewById(R.id.face2_tv3).setVisibility(sentence.sentenceContent3 == null ? GONE : VISIBLE);
 

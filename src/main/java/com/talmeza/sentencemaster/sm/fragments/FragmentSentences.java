@@ -1307,31 +1307,31 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
             @Override
             public void onClick() {
                 String ago = "#yesterday";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod(ago);
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
                 String ago = "#1 week ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod(ago);
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
                 String ago = "#2 weeks ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod(ago);
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
                 String ago = "#1 month ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod(ago);
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
                 String ago = "#3 months ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod(ago);
             }
         });
     }
@@ -1340,7 +1340,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
      * Loads sentences for the chosen period. The hint shows the label and the count, for example
      * "#1 week ago (12 sentences)".
      */
-    private void actionUpdateListBySelectingAAgoTag2(final String ago) {
+    private void actionShowSentencesOfPeriod(final String ago) {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
         ContentHelper.getAgoSentenceInBackground(getActivity(), ago, new CustomListener() {
             @Override

@@ -41,7 +41,7 @@ public class AnimationUtils {
     }
 
     /** Same as animation, with a start callback too. */
-    public void animation2(boolean show, View view, int anim, int delay, int duration, final CustomAnimationListener2 listener) {
+    public void animationWithStart(boolean show, View view, int anim, int delay, int duration, final CustomAnimationListener2 listener) {
         play(show, view, anim, delay, duration, listener == null ? null : new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,7 @@ public class AnimationUtils {
     }
 
     /** Plays the animation without changing the view's visibility. */
-    public void animation3(View view, int anim, int delay, int duration, final CustomAnimationListener listener) {
+    public void animationKeepingVisibility(View view, int anim, int delay, int duration, final CustomAnimationListener listener) {
         play(null, view, anim, delay, duration, null, listener == null ? null : new Runnable() {
             @Override
             public void run() {
@@ -65,8 +65,8 @@ public class AnimationUtils {
         });
     }
 
-    public void animateView_vibrate4(View view) {
-        animation3(view, R.anim.vibrate4, 0, 0, null);
+    public void animateVibrate(View view) {
+        animationKeepingVisibility(view, R.anim.vibrate4, 0, 0, null);
     }
 
     /** One small jump up and back. */

@@ -7,7 +7,7 @@ public class FormatHelper {
     /**
      * One decimal place, for example 12.345 gives "12.3".
      */
-    public static String format1(float value) {
+    public static String formatOneDecimal(float value) {
         return String.format(Locale.US, "%.1f", value);
     }
 }

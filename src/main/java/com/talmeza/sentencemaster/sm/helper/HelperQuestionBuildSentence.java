@@ -80,11 +80,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
     private Timer timer;
     private CountDownTimer countDownTimer;
     /**
-     * tv1s holds the answer row (words the user has placed). tv2s holds the option row (words
+     * answerViews holds the answer row (words the user has placed). optionViews holds the option row (words
      * still to choose). Both are filled and cleared together by removeViews.
      */
-    private ArrayList<TextView> tv1s = new ArrayList<>();
-    private ArrayList<TextView> tv2s = new ArrayList<>();
+    private ArrayList<TextView> answerViews = new ArrayList<>();
+    private ArrayList<TextView> optionViews = new ArrayList<>();
     private String[] currentStringArray;
     private String currentCorrectSentence;
     private SpannableStringBuilder currentQuestionHint;
@@ -451,13 +451,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 break;
             case R.id.iconClear:
                 actionReShowQuestion();
-                new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.iconClear));
+                new AnimationUtils(context).animateVibrate(layout.findViewById(R.id.iconClear));
                 break;
             case R.id.iconMenu:
                 actionShowOtherQuizOption();
                 break;
             case R.id.iconNewQuestion:
-                new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.iconNewQuestion));
+                new AnimationUtils(context).animateVibrate(layout.findViewById(R.id.iconNewQuestion));
                 client.actionShowQuestion();
                 break;
         }
@@ -953,7 +953,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
     /**
      * Clears the previous words with an animation, then builds the shuffled option row. Word
-     * placement waits until removeViews finishes, so tv1s and tv2s are empty when it starts.
+     * placement waits until removeViews finishes, so answerViews and optionViews are empty when it starts.
      */
     private void showQuestionBuildSentence(Context context, String style,
                                            String[] stringArrayForTvs2, String correctSentence, Sentence sentence, int
@@ -1031,7 +1031,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     TextView tv2 = new TextView(context);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    setTextView2(tv2);
+                    styleOptionView(tv2);
                     tv2.setText(strings.get(i));
                     boolean checkIfShouldAddNewLine = false;
                     // A row break comes after every Nth word. For example, with N = 4, words 4 and
@@ -1059,9 +1059,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     }
 
                     if (i != 0 && !startFromLeft) {
-                        // tv2s.get(i - 1) is the previous word of this question only because tv2s
+                        // optionViews.get(i - 1) is the previous word of this question only because optionViews
                         // was emptied by removeViews before this loop.
-                        lp.addRule(RelativeLayout.RIGHT_OF, tv2s.get(i - 1).getId());
+                        lp.addRule(RelativeLayout.RIGHT_OF, optionViews.get(i - 1).getId());
                         lp.leftMargin = MultiDevicesHelper.getMarginLeftOfWordSnippet2InPX(context);
                     } else {
                         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1083,7 +1083,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         tv2.setElevation(MultiDevicesHelper.getElevationOfWordSnippet(context));
                     }
                     view.addView(tv2);
-                    tv2s.add(tv2);
+                    optionViews.add(tv2);
                     viewsVariableForCountingNumberOfWordsOnRow.add(tv2);
 
                     if (Build.VERSION.SDK_INT >= 17) {
@@ -1097,22 +1097,22 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     tv2.setVisibility(View.INVISIBLE);
                 }
                 int delay = 0;
-                for (int i = 0; i < tv2s.size(); i++) {
-                    TextView tv2 = tv2s.get(i);
-                    // One click sound per option, at the same index as tv2s, so
+                for (int i = 0; i < optionViews.size(); i++) {
+                    TextView tv2 = optionViews.get(i);
+                    // One click sound per option, at the same index as optionViews, so
                     // soundButtons.get(i) matches word i.
                     soundButtons.add(new Sound(context, 3));
                     int finalI = i;
                     tv2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            actionClickTextView2(false, tv2, finalI);
+                            actionClickOptionView(false, tv2, finalI);
                         }
                     });
                     // Words appear 30 ms apart. The countdown starts only after the last word's
                     // animation ends.
                     delay += 30;
-                    animationUtils.animation(true, tv2, R.anim.appear_expand, delay, 0, i == tv2s.size() - 1 ? new CustomAnimationListener() {
+                    animationUtils.animation(true, tv2, R.anim.appear_expand, delay, 0, i == optionViews.size() - 1 ? new CustomAnimationListener() {
                         @Override
                         public void onAnimationEnd() {
                             actionAfterQuestionIsShowed();
@@ -1312,11 +1312,11 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     TextView tv1 = new TextView(context);
                     RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    setTextView1(tv1);
+                    styleAnswerView(tv1);
                     tv1.setText(strings1[n]);
-                    // Row breaks count from tv1s.size(), which includes earlier words. This
-                    // matches actionAddViewTvs1, so both paths share one layout state.
-                    boolean addNewLine = (tv1s.size() + 1) >= getNumberOfWordsEachRow() && (tv1s.size() + 1) % getNumberOfWordsEachRow() == 0;
+                    // Row breaks count from answerViews.size(), which includes earlier words. This
+                    // matches actionAddAnswerView, so both paths share one layout state.
+                    boolean addNewLine = (answerViews.size() + 1) >= getNumberOfWordsEachRow() && (answerViews.size() + 1) % getNumberOfWordsEachRow() == 0;
                     if (addNewLine) {
                         if (!viewsVariableForAddTv1.isEmpty()) {
                             lp1.addRule(RelativeLayout.BELOW, viewsVariableForAddTv1.get(viewsVariableForAddTv1.size() - 1).getId());
@@ -1329,14 +1329,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                             lp1.addRule(RelativeLayout.BELOW, viewsVariableForAddTv1.get(viewsVariableForAddTv1.size() - 1).getId());
                         }
                     }
-                    if (tv1s.size() == 0 || startFromLeftForAddTv1) {
+                    if (answerViews.size() == 0 || startFromLeftForAddTv1) {
                         lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         lp1.addRule(RelativeLayout.ALIGN_PARENT_START);
                         lp1.leftMargin = MultiDevicesHelper.getMarginLeftOfWordSnippet1InPX(context);
 
                         startFromLeftForAddTv1 = false;
                     } else {
-                        lp1.addRule(RelativeLayout.RIGHT_OF, tv1s.get(tv1s.size() - 1).getId());
+                        lp1.addRule(RelativeLayout.RIGHT_OF, answerViews.get(answerViews.size() - 1).getId());
                         lp1.leftMargin = MultiDevicesHelper.getMarginLeftOfWordSnippet2InPX(context);
                     }
                     if (addNewLine) {
@@ -1359,7 +1359,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         blankCount++;
                     }
                     view.addView(tv1);
-                    tv1s.add(tv1);
+                    answerViews.add(tv1);
                     tvInCurrentRow.add(tv1);
                     if (Build.VERSION.SDK_INT >= 17) {
                         tv1.setId(View.generateViewId());
@@ -1370,13 +1370,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 }
                 int delay = 0;
                 for (View v :
-                        tv1s) {
+                        answerViews) {
                     delay += 30;
                     animationUtils.animation(true, v, R.anim.appear_expand, delay, 0, null);
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            actionClickTextView1();
+                            actionClickAnswerView();
                         }
                     });
                 }
@@ -1389,7 +1389,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                     TextView tv2 = new TextView(context);
                     RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    setTextView2(tv2);
+                    styleOptionView(tv2);
                     tv2.setText(strings.get(n));
                     boolean addNewLine = (n + 1) >= getNumberOfWordsEachRow() && (n + 1) % getNumberOfWordsEachRow() == 0;
                     if (addNewLine) {
@@ -1399,7 +1399,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         lp2.addRule(RelativeLayout.BELOW, viewsVariable.get(viewsVariable.size() - 1).getId());
                     }
                     if (n != 0 && !startFromLeftForTv2) {
-                        lp2.addRule(RelativeLayout.RIGHT_OF, tv2s.get(n - 1).getId());
+                        lp2.addRule(RelativeLayout.RIGHT_OF, optionViews.get(n - 1).getId());
                         lp2.leftMargin = MultiDevicesHelper.getMarginLeftOfWordSnippet2InPX(context);
                     } else {
                         lp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1421,7 +1421,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         tv2.setElevation(MultiDevicesHelper.getElevationOfWordSnippet(context));
                     }
                     view.addView(tv2);
-                    tv2s.add(tv2);
+                    optionViews.add(tv2);
 
                     if (Build.VERSION.SDK_INT >= 17) {
                         tv2.setId(View.generateViewId());
@@ -1432,20 +1432,20 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 }
 
                 delay = 0;
-                // Listeners are attached by position, so finalI indexes both tv2s and
+                // Listeners are attached by position, so finalI indexes both optionViews and
                 // soundButtons.
-                for (int n = 0; n < tv2s.size(); n++) {
-                    TextView tv2 = tv2s.get(n);
+                for (int n = 0; n < optionViews.size(); n++) {
+                    TextView tv2 = optionViews.get(n);
                     soundButtons.add(new Sound(context, 3));
                     int finalI = n;
                     tv2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            actionClickTextView2QuestionFillIn(tv2, finalI);
+                            actionClickOptionViewQuestionFillIn(tv2, finalI);
                         }
                     });
                     delay += 30;
-                    animationUtils.animation(true, tv2, R.anim.appear_expand, delay, 0, n == tv2s.size() - 1 ? new CustomAnimationListener() {
+                    animationUtils.animation(true, tv2, R.anim.appear_expand, delay, 0, n == optionViews.size() - 1 ? new CustomAnimationListener() {
                         @Override
                         public void onAnimationEnd() {
                             actionAfterQuestionIsShowed();
@@ -1543,12 +1543,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 options, questionHint, sentence);
     }
 
-    private void actionClickTextView1() {
+    private void actionClickAnswerView() {
         actionReShowQuestion();
     }
 
     // bấm vào một dòng ở dưới (dòng các option)
-    private void actionClickTextView2QuestionFillIn(TextView tv2, int i) {
+    private void actionClickOptionViewQuestionFillIn(TextView tv2, int i) {
         // Cancels the appear animation, so the move is not undone by it still running.
         if (tv2.getAnimation() != null) {
             tv2.getAnimation().cancel();
@@ -1559,8 +1559,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             soundButtons.get(i).play(context);
         }
         int tmp = -1;
-        for (int j = 0; j < tv1s.size(); j++) {
-            TextView tv1 = tv1s.get(j);
+        for (int j = 0; j < answerViews.size(); j++) {
+            TextView tv1 = answerViews.get(j);
             if (tv1.getText().toString().equals(".....") && tv1.getTag() == null) {
                 tmp = j;
                 break;
@@ -1569,7 +1569,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         if (tmp == -1) {
             return;
         }
-        TextView des = tv1s.get(tmp);
+        TextView des = answerViews.get(tmp);
         des.setTag(Boolean.TRUE);
         actionMove(tv2, des, new Animation.AnimationListener() {
             @Override
@@ -1602,7 +1602,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      * series 4 rearrange styles, a wrong next word is refused with a shake. The third refusal ends
      * the question as incorrect. Help taps skip this check.
      */
-    private void actionClickTextView2(boolean isHelp, TextView tv2, int i) {
+    private void actionClickOptionView(boolean isHelp, TextView tv2, int i) {
         if (tv2.getAnimation() != null) {
             tv2.getAnimation().cancel();
             tv2.getAnimation().setAnimationListener(null);
@@ -1639,10 +1639,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         }
 
         tv2.setTag(Boolean.TRUE);
-        actionAddViewTvs1(context, tv2.getText().toString());
+        actionAddAnswerView(context, tv2.getText().toString());
         // The new answer word stays hidden until the move animation ends, so the option appears to
         // fly into its slot.
-        TextView tv1 = tv1s.get(tv1s.size() - 1);
+        TextView tv1 = answerViews.get(answerViews.size() - 1);
         tv1.setVisibility(View.INVISIBLE);
 
         // A 0 ms post still defers the move to the next message, after layout has placed the new
@@ -1679,19 +1679,19 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      * option row. The row state (startFromLeftForAddTv1, firstRowOfTv1, viewsVariableForAddTv1)
      * persists between calls.
      */
-    private void actionAddViewTvs1(final Context context, String s) {
+    private void actionAddAnswerView(final Context context, String s) {
         TextView tv1 = new TextView(context);
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        setTextView1(tv1);
+        styleAnswerView(tv1);
         tv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionClickTextView1();
+                actionClickAnswerView();
             }
         });
         tv1.setText(s);
-        boolean addNewLine = (tv1s.size() + 1) >= getNumberOfWordsEachRow() && (tv1s.size() + 1) % getNumberOfWordsEachRow() == 0;
+        boolean addNewLine = (answerViews.size() + 1) >= getNumberOfWordsEachRow() && (answerViews.size() + 1) % getNumberOfWordsEachRow() == 0;
         if (addNewLine) {
             if (!viewsVariableForAddTv1.isEmpty()) {
                 lp1.addRule(RelativeLayout.BELOW, viewsVariableForAddTv1.get(viewsVariableForAddTv1.size() - 1).getId());
@@ -1703,7 +1703,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 lp1.addRule(RelativeLayout.BELOW, viewsVariableForAddTv1.get(viewsVariableForAddTv1.size() - 1).getId());
             }
         }
-        if (tv1s.size() == 0 || startFromLeftForAddTv1) {
+        if (answerViews.size() == 0 || startFromLeftForAddTv1) {
             lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             if (Build.VERSION.SDK_INT >= 17) {
                 lp1.addRule(RelativeLayout.ALIGN_PARENT_START);
@@ -1712,7 +1712,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
             startFromLeftForAddTv1 = false;
         } else {
-            lp1.addRule(RelativeLayout.RIGHT_OF, tv1s.get(tv1s.size() - 1).getId());
+            lp1.addRule(RelativeLayout.RIGHT_OF, answerViews.get(answerViews.size() - 1).getId());
             lp1.leftMargin = MultiDevicesHelper.getMarginLeftOfWordSnippet2InPX(context);
         }
         if (addNewLine) {
@@ -1729,21 +1729,21 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             tv1.setElevation(MultiDevicesHelper.getElevationOfWordSnippet(context));
         }
         view.addView(tv1);
-        tv1s.add(tv1);
+        answerViews.add(tv1);
         if (Build.VERSION.SDK_INT >= 17) {
             tv1.setId(View.generateViewId());
         } else {
-            // tv1s already includes this view, so the fallback id is size + 1. These fallback ids
+            // answerViews already includes this view, so the fallback id is size + 1. These fallback ids
             // can collide with option ids set from i + 1.
-            tv1.setId(tv1s.size() + 1);
+            tv1.setId(answerViews.size() + 1);
         }
 
         if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_4_DP) {
             animationUtils.animationUpDown(context, tv1, 0);
         }
-        // Dims the hint once any answer word exists. tv1s is never empty at this point, so the
+        // Dims the hint once any answer word exists. answerViews is never empty at this point, so the
         // alpha is always 0.2.
-        layout.findViewById(R.id.view_hint_1).setAlpha(tv1s.isEmpty() ? 1 : 0.2f);
+        layout.findViewById(R.id.view_hint_1).setAlpha(answerViews.isEmpty() ? 1 : 0.2f);
     }
 
     /**
@@ -1752,8 +1752,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      */
     private boolean actionPreCheck(String answer) {
         int number = 0;
-        for (int i = 0; i < tv1s.size(); i++) {
-            if (tv1s.get(i).getVisibility() == View.VISIBLE) {
+        for (int i = 0; i < answerViews.size(); i++) {
+            if (answerViews.get(i).getVisibility() == View.VISIBLE) {
                 number += 1;
             }
         }
@@ -1776,12 +1776,12 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      */
     private void actionCheck() {
         String sentenceToBeChecked = "";
-        for (int i = 0; i < tv1s.size(); i++) {
-            if (tv1s.get(i).getVisibility() == View.VISIBLE) {
+        for (int i = 0; i < answerViews.size(); i++) {
+            if (answerViews.get(i).getVisibility() == View.VISIBLE) {
                 if (sentenceToBeChecked.isEmpty()) {
-                    sentenceToBeChecked = tv1s.get(i).getText().toString().trim();
+                    sentenceToBeChecked = answerViews.get(i).getText().toString().trim();
                 } else {
-                    sentenceToBeChecked = sentenceToBeChecked + LanguageHelper.getWordSplitter(context) + tv1s.get(i).getText().toString().trim();
+                    sentenceToBeChecked = sentenceToBeChecked + LanguageHelper.getWordSplitter(context) + answerViews.get(i).getText().toString().trim();
                 }
             }
         }
@@ -1824,7 +1824,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
             // visible. Only a full, wrong sentence counts.
             if (style.equals("Rearrange words to make a correct sentence/phrase")
                     || style.equals("Hear and rearrange words to make a correct sentence/phrase")) {
-                for (View tv : tv2s) {
+                for (View tv : optionViews) {
                     if (tv.getVisibility() == View.VISIBLE) {
                         return;
                     }
@@ -1891,13 +1891,13 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         switch (style) {
             case "Select the correct sentence's translation":
             case "Select the correct sentence":
-                for (int i = 0; i < tv2s.size(); i++) {
-                    if (tv2s.get(i).getText().toString().trim().equalsIgnoreCase(currentCorrectSentence.trim())) {
+                for (int i = 0; i < optionViews.size(); i++) {
+                    if (optionViews.get(i).getText().toString().trim().equalsIgnoreCase(currentCorrectSentence.trim())) {
                         int finalI = i;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                actionClickTextView2(true, tv2s.get(finalI), finalI);
+                                actionClickOptionView(true, optionViews.get(finalI), finalI);
                             }
                         }, 10);
                         return;
@@ -1911,18 +1911,18 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 for (String correct : currentStringArray1) {
                     increasingTime = increasingTime + 100;
 
-                    for (int i = 0; i < tv2s.size(); i++) {
+                    for (int i = 0; i < optionViews.size(); i++) {
                         if (isSelectedList.contains(i)) {
                             continue;
                         }
-                        if (tv2s.get(i).getText().toString().trim().equalsIgnoreCase(correct.trim())) {
+                        if (optionViews.get(i).getText().toString().trim().equalsIgnoreCase(correct.trim())) {
                             Log.d("actionHelp", "i :" + i);
                             isSelectedList.add(i);
                             int finalI = i;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    actionClickTextView2QuestionFillIn(tv2s.get(finalI), finalI);
+                                    actionClickOptionViewQuestionFillIn(optionViews.get(finalI), finalI);
                                 }
                             }, increasingTime);
                             break;
@@ -1936,18 +1936,18 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 for (String correct : currentStringArray) {
                     increasingTime = increasingTime + 100;
 
-                    for (int i = 0; i < tv2s.size(); i++) {
+                    for (int i = 0; i < optionViews.size(); i++) {
                         if (isSelectedList.contains(i)) {
                             continue;
                         }
-                        if (tv2s.get(i).getText().toString().trim().equalsIgnoreCase(correct.trim())) {
+                        if (optionViews.get(i).getText().toString().trim().equalsIgnoreCase(correct.trim())) {
                             Log.d("actionHelp", "i :" + i);
                             isSelectedList.add(i);
                             int finalI = i;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    actionClickTextView2(true, tv2s.get(finalI), finalI);
+                                    actionClickOptionView(true, optionViews.get(finalI), finalI);
                                 }
                             }, increasingTime);
                             break;
@@ -2170,7 +2170,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                                 animationUtils.animation(true, layout.findViewById(R.id.imvFinishedPractice), R.anim.drop_style_abc_popup_enter, 300, 0, new CustomAnimationListener() {
                                     @Override
                                     public void onAnimationEnd() {
-                                        animationUtils.animation3(layout.findViewById(R.id.view_chart_and_check),
+                                        animationUtils.animationKeepingVisibility(layout.findViewById(R.id.view_chart_and_check),
                                                 R.anim.vibrate4, 0, 0, null);
                                     }
                                 });
@@ -2260,7 +2260,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         300, 0, new CustomAnimationListener() {
                             @Override
                             public void onAnimationEnd() {
-                                new AnimationUtils(context).animateView_vibrate4(layout.findViewById(R.id.btnPronunView));
+                                new AnimationUtils(context).animateVibrate(layout.findViewById(R.id.btnPronunView));
                             }
                         });
             }
@@ -2439,8 +2439,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
     }
 
 
-    private void actionAnimateTextView2ForFun() {
-        ArrayList<View> views = new ArrayList<>(tv2s);
+    private void actionAnimateOptionViewsForFun() {
+        ArrayList<View> views = new ArrayList<>(optionViews);
         int animationSpace = 100;
         Collections.shuffle(views);
         int delay = 0;
@@ -2450,7 +2450,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         }
     }
 
-    private void setTextView1(TextView textView) {
+    private void styleAnswerView(TextView textView) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 FontSizeUtil.getFontSizeFromSettingInSP(context));
         Drawable d = ThemeUtils.getSnippetTextDrawable(context);
@@ -2465,7 +2465,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         textView.setTypeface(FontUtil.getFontForSnippetText(context));
     }
 
-    private void setTextView2(TextView textView) {
+    private void styleOptionView(TextView textView) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 FontSizeUtil.getFontSizeFromSettingInSP(context));
         Drawable d = ThemeUtils.getSnippetTextDrawable(context);
@@ -2485,24 +2485,24 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      * disappear. All views are removed and both lists cleared before the listener runs.
      */
     private void removeViews(final CustomAnimationListener customAnimationListener) {
-        removeViews1(new CustomAnimationListener() {
+        removeAnswerViews(new CustomAnimationListener() {
             @Override
             public void onAnimationEnd() {
                 layout.findViewById(R.id.view_hint_1).setAlpha(1);
-                removeView2s(customAnimationListener);
+                removeOptionViews(customAnimationListener);
             }
         });
     }
 
-    private void removeViews1(final CustomAnimationListener customAnimationListener) {
-        if (tv1s.isEmpty()) {
+    private void removeAnswerViews(final CustomAnimationListener customAnimationListener) {
+        if (answerViews.isEmpty()) {
             if (customAnimationListener != null) {
                 customAnimationListener.onAnimationEnd();
             }
             return;
         }
         final ArrayList<View> viewsToAnimate = new ArrayList<>();
-        for (View v : tv1s) {
+        for (View v : answerViews) {
             if (v.getVisibility() == View.VISIBLE) {
                 viewsToAnimate.add(v);
             }
@@ -2511,10 +2511,10 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         // When no view was visible, the views are removed here and the listener is called.
         // Execution still falls through to the loop below, but that loop is empty.
         if (viewsToAnimate.isEmpty()) {
-            for (View v : tv1s) {
+            for (View v : answerViews) {
                 view.removeView(v);
             }
-            tv1s.clear();
+            answerViews.clear();
             if (customAnimationListener != null) {
                 customAnimationListener.onAnimationEnd();
             }
@@ -2540,15 +2540,15 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         }
     }
 
-    private void removeView2s(final CustomAnimationListener customAnimationListener) {
-        if (tv2s.isEmpty()) {
+    private void removeOptionViews(final CustomAnimationListener customAnimationListener) {
+        if (optionViews.isEmpty()) {
             if (customAnimationListener != null) {
                 customAnimationListener.onAnimationEnd();
             }
             return;
         }
         final ArrayList<View> viewsToAnimate = new ArrayList<>();
-        for (View v : tv2s) {
+        for (View v : optionViews) {
             if (v.getVisibility() == View.VISIBLE) {
                 viewsToAnimate.add(v);
             }
@@ -2556,14 +2556,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
         // When no option is visible, both rows are removed at once and the listener is called.
         if (viewsToAnimate.isEmpty()) {
-            for (View v : tv2s) {
+            for (View v : optionViews) {
                 view.removeView(v);
             }
-            tv2s.clear();
-            for (View v : tv1s) {
+            optionViews.clear();
+            for (View v : answerViews) {
                 view.removeView(v);
             }
-            tv1s.clear();
+            answerViews.clear();
 
             if (customAnimationListener != null) {
                 customAnimationListener.onAnimationEnd();
@@ -2588,14 +2588,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                for (View v : tv2s) {
+                                for (View v : optionViews) {
                                     view.removeView(v);
                                 }
-                                tv2s.clear();
-                                for (View v : tv1s) {
+                                optionViews.clear();
+                                for (View v : answerViews) {
                                     view.removeView(v);
                                 }
-                                tv1s.clear();
+                                answerViews.clear();
                                 if (customAnimationListener != null) {
                                     customAnimationListener.onAnimationEnd();
                                 }

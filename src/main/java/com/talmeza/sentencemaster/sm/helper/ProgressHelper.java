@@ -266,7 +266,7 @@ public class ProgressHelper {
                                  valProgress,
                                  Color.parseColor("#27FFFFFF"),
                                 activity.getResources().getColor(R.color.transparent_light1),
-                                TargetHelper.getStartingLabel(activity) + ": " + (int)val + " sentences (" + FormatHelper.format1(valProgress) + "%)",
+                                TargetHelper.getStartingLabel(activity) + ": " + (int)val + " sentences (" + FormatHelper.formatOneDecimal(valProgress) + "%)",
                                 false
                         );
                     }
@@ -279,7 +279,7 @@ public class ProgressHelper {
                                 valProgress,
                                 targets.get(i-1).getColorInt(),
                                 activity.getResources().getColor(R.color.transparent_light1),
-                                targets.get(i-1).getTargetFinishLabel() + ": " + (int)val + " sentences (" + FormatHelper.format1(valProgress) + "%)", false);
+                                targets.get(i-1).getTargetFinishLabel() + ": " + (int)val + " sentences (" + FormatHelper.formatOneDecimal(valProgress) + "%)", false);
                     }
 
                     int finalI = i;

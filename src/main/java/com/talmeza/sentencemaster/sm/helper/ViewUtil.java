@@ -200,7 +200,7 @@ public class ViewUtil {
                 500,
                 null);
 
-        new AnimationUtils(context).animation2(true,
+        new AnimationUtils(context).animationWithStart(true,
                 panel,
                 R.anim.slide_in_from_bottom_fade_in,
                 0,

@@ -131,7 +131,7 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
         // in reading order across all three rows.
         for(View item : array) {
             delay = delay + 20;
-            au.animation3(item, R.anim.vibrate4, delay, 0, null);
+            au.animationKeepingVisibility(item, R.anim.vibrate4, delay, 0, null);
         }
     }
 

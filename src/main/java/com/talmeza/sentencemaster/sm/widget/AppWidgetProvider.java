@@ -67,7 +67,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
         updateTextColor(context, views, false);
         break;
       case CLICK_ICON_REFRESH_ACTION:
-        views.setTextViewText(getTv2(), WidgetHelper.getGroupTextToShowOnWidgetBasedOnSetting(context));
+        views.setTextViewText(getGroupTabId(), WidgetHelper.getGroupTextToShowOnWidgetBasedOnSetting(context));
         appWidgetManager.notifyAppWidgetViewDataChanged(ids, getListId());
         break;
 
@@ -155,14 +155,14 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
       RemoteViews views = new RemoteViews(context.getPackageName(),
           getLayout());
 
-      views.setTextViewText(getTv2(), WidgetHelper.getGroupTextToShowOnWidgetBasedOnSetting(context));
+      views.setTextViewText(getGroupTabId(), WidgetHelper.getGroupTextToShowOnWidgetBasedOnSetting(context));
 
       boolean isBookmarkedList = SharedPreferencesUtils.getBoolean(context, "pref key show bookmarked", false);
       updateTextColor(context, views, isBookmarkedList);
 
       // Series 3 hides the first tab, which also removes its bookmarked-list click target.
       if (MultiAppManager.defineSeriesCode(context) == MultiAppManager.SERIES_3_GK) {
-        views.setViewVisibility(getTv1(), View.GONE);
+        views.setViewVisibility(getBookmarkTabId(), View.GONE);
       }
 
       views.setImageViewResource(getTopBarViewId(), getTopBarViewDrawable(context));
@@ -177,8 +177,8 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
       WidgetHelper.actionSetOnClick(views, R.id.widget_iconSearch, WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_SEARCH_FROM_WIDGET, getClass()));
       WidgetHelper.actionSetOnClick(views, R.id.widget_iconPlay, WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_PLAY_FROM_WIDGET, getClass()));
       WidgetHelper.actionSetOnClick(views, R.id.widget_iconSetting, WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_SETTING_FROM_WIDGET, getClass()));
-      WidgetHelper.actionSetOnClick(views, getTv1(), WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_BOOKMARKED_ACTION, getClass()));
-      WidgetHelper.actionSetOnClick(views, getTv2(), WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_GROUP_ACTION, getClass()));
+      WidgetHelper.actionSetOnClick(views, getBookmarkTabId(), WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_BOOKMARKED_ACTION, getClass()));
+      WidgetHelper.actionSetOnClick(views, getGroupTabId(), WidgetHelper.getPendingSelfIntent(context, CLICK_ICON_GROUP_ACTION, getClass()));
 
       // hide or show buttons
       views.setViewVisibility(R.id.widget_iconPlay, MultiAppManager.getWidgetPlayIconVisibility(context));
@@ -193,9 +193,9 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 
   public void updateTextColor(Context context, RemoteViews views, boolean isBookmarkedList) {
     // The selected tab is white and the other light gray; the two colours are always swapped
-    // between tv1 and tv2.
-    views.setTextColor(getTv1(), context.getResources().getColor(isBookmarkedList ? R.color.White : R.color.textColorLightGray));
-    views.setTextColor(getTv2(), context.getResources().getColor(isBookmarkedList ? R.color.textColorLightGray : R.color.White));
+    // between the bookmark tab and the group tab.
+    views.setTextColor(getBookmarkTabId(), context.getResources().getColor(isBookmarkedList ? R.color.White : R.color.textColorLightGray));
+    views.setTextColor(getGroupTabId(), context.getResources().getColor(isBookmarkedList ? R.color.textColorLightGray : R.color.White));
   }
 
   private void setUpList(Context context, RemoteViews views, int appWidgetId) {
@@ -263,11 +263,11 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     return R.drawable.widget_background_drawable_light;
   }
 
-  public int getTv1() {
+  public int getBookmarkTabId() {
     return R.id.widget_tv1;
   }
 
-  public int getTv2() {
+  public int getGroupTabId() {
     return R.id.widget_tv2;
   }
 

@@ -26,11 +26,11 @@ public class AppWidgetProvider1 extends AppWidgetProvider {
     return R.id.widget_center_view_t;
   }
 
-  public int getTv1() {
+  public int getBookmarkTabId() {
     return R.id.widget_tv1_t;
   }
 
-  public int getTv2() {
+  public int getGroupTabId() {
     return R.id.widget_tv2_t;
   }
 
@@ -45,8 +45,8 @@ public class AppWidgetProvider1 extends AppWidgetProvider {
   @Override
   public void updateTextColor(Context context, RemoteViews views, boolean isBookmarkedList) {
     // Same colours as the base class, applied to this variant's own text view ids.
-    views.setTextColor(getTv1(), context.getResources().getColor(isBookmarkedList ? R.color.White : R.color.textColorLightGray));
-    views.setTextColor(getTv2(), context.getResources().getColor(isBookmarkedList ? R.color.textColorLightGray : R.color.White));
+    views.setTextColor(getBookmarkTabId(), context.getResources().getColor(isBookmarkedList ? R.color.White : R.color.textColorLightGray));
+    views.setTextColor(getGroupTabId(), context.getResources().getColor(isBookmarkedList ? R.color.textColorLightGray : R.color.White));
   }
 
   @Override

@@ -58,12 +58,12 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
   }
 
   @Override
-  public int getTv1() {
+  public int getBookmarkTabId() {
     return R.id.widget_tv1;
   }
 
   @Override
-  public int getTv2() {
+  public int getGroupTabId() {
     return R.id.widget_tv2;
   }
 
@@ -81,7 +81,7 @@ public class AppWidgetProvider2 extends AppWidgetProvider {
   public void updateTextColor(Context context, RemoteViews views, boolean isBookmarkedList) {
     // The light background needs dark text: the selected tab is black and the other the dark text
     // colour.
-    views.setTextColor(getTv1(), context.getResources().getColor(isBookmarkedList ? R.color.Black : R.color.textColorDark));
-    views.setTextColor(getTv2(), context.getResources().getColor(isBookmarkedList ? R.color.textColorDark : R.color.Black));
+    views.setTextColor(getBookmarkTabId(), context.getResources().getColor(isBookmarkedList ? R.color.Black : R.color.textColorDark));
+    views.setTextColor(getGroupTabId(), context.getResources().getColor(isBookmarkedList ? R.color.textColorDark : R.color.Black));
   }
 }
