@@ -109,8 +109,8 @@ public class ActivityWelcome extends AppCompatActivity {
         } else {
             // Once a theme has been picked, the theme dialog and the language question are skipped
             // and the app goes straight to the main screen.
-            boolean firsTime = SharedPreferencesUtils.getBoolean(ActivityWelcome.this, PREF_KEY_SELECT_THEME_AT_BEGINNING, false);
-            if (firsTime) {
+            boolean firstTime = SharedPreferencesUtils.getBoolean(ActivityWelcome.this, PREF_KEY_SELECT_THEME_AT_BEGINNING, false);
+            if (firstTime) {
                 Intent i = new Intent(ActivityWelcome.this, ActivityMain.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);

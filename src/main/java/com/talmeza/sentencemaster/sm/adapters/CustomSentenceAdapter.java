@@ -216,8 +216,8 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
             ((CustomLessonTrackingView) holder.view.findViewById(R.id.view_tracking_unit)).initData2(context, sentence);
 
-            boolean boo = SettingHelper.getAppSetting(context, "pref key set goal", false);
-            if (boo && !TargetHelper.getTargets(context).isEmpty()){
+            boolean goalsOn = SettingHelper.getAppSetting(context, "pref key set goal", false);
+            if (goalsOn && !TargetHelper.getTargets(context).isEmpty()){
                 holder.view.findViewById(R.id.view_status).setVisibility(View.VISIBLE);
                 holder.view.findViewById(R.id.view_status).setBackground(context.getResources().getDrawable(ThemeUtils.getCurrentThemeColorModel(context).gradientOrWhite ? R.drawable.round_button_big_rad_transparent : R.drawable.round_button_big_rad_transparent_dark2));
                 ((TextView) holder.view.findViewById(R.id.tvStatus)).setText(ProgressHelper.getStatusText(context, sentence));
@@ -252,7 +252,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
             }
         }
 
-        if (SettingHelper.checkIsChineseAppAndDontShowPinyn(context)) {
+        if (SettingHelper.checkIsChineseAppAndDontShowPinyin(context)) {
             holder.view.findViewById(R.id.tv3).setVisibility(View.GONE);
         } else {
             holder.view.findViewById(R.id.tv3).setVisibility(sentence.sentenceContent3 != null ? View.VISIBLE : View.GONE);

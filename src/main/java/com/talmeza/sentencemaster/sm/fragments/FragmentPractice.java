@@ -225,7 +225,7 @@ public class FragmentPractice extends Fragment {
         }
     }
 
-    public void iniDataAndShowQuiz(final boolean aBooIndicateAllDataAreParsedEvent) {
+    public void iniDataAndShowQuiz(final boolean allDataParsed) {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
         QuestionHelper.iniSentencesListForQuestion(getActivity(), group, null, new QuestionHelper.QuestionHelperListener() {
             @Override
@@ -235,19 +235,19 @@ public class FragmentPractice extends Fragment {
         }, new CustomListener() {
             @Override
             public void takeAction(List<Sentence> returnedSentences) {
-                actionAfterDataForQuizIsLoaded(aBooIndicateAllDataAreParsedEvent, false,
+                actionAfterDataForQuizIsLoaded(allDataParsed, false,
                         returnedSentences, null);
             }
         }, new CustomListener() {
             @Override
             public void takeAction(List<Sentence> returnedSentences) {
-                actionAfterDataForQuizIsLoaded(aBooIndicateAllDataAreParsedEvent, false,
+                actionAfterDataForQuizIsLoaded(allDataParsed, false,
                         returnedSentences, null);
             }
         });
     }
 
-    private void actionAfterDataForQuizIsLoaded(boolean aBooIndicateAllDataAreParsedEvent, boolean resetData,
+    private void actionAfterDataForQuizIsLoaded(boolean allDataParsed, boolean resetData,
                                                 List<Sentence> returnedSentences, String questionKind) {
 
         ProgressBarUtil.hide(layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
@@ -267,11 +267,11 @@ public class FragmentPractice extends Fragment {
         if (sentences.isEmpty()) {
             sentences.addAll(returnedSentences);
             if (!sentences.isEmpty()) {
-                Log.d("hongphuc1911", "here 1: " + aBooIndicateAllDataAreParsedEvent + ", " + resetData + ", " + returnedSentences.size());
+                Log.d("hongphuc1911", "here 1: " + allDataParsed + ", " + resetData + ", " + returnedSentences.size());
                 actionShowQuestion(questionKind, null);
             }
         } else {
-            Log.d("hongphuc1911", "here 2: " + aBooIndicateAllDataAreParsedEvent + ", " + resetData + ", " + returnedSentences.size());
+            Log.d("hongphuc1911", "here 2: " + allDataParsed + ", " + resetData + ", " + returnedSentences.size());
             if (!returnedSentences.isEmpty()) {
                 sentences.clear();
                 sentences.addAll(returnedSentences);
@@ -1090,16 +1090,16 @@ public class FragmentPractice extends Fragment {
                 final String testGroupName = data.get(currentTestNumber < data.size() ? currentTestNumber : 0);
 
                 double percent = GroupProgressSeries4Helper.getPracticeGroupCorrectPercentage(context, currentTestNumber);
-                final int thecurrentFinishTesTime = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(getActivity(), currentTestNumber);
+                final int finishCount = GroupProgressSeries4Helper.getFinishCountOfAGroupTest(getActivity(), currentTestNumber);
                 // currentPractice starts at -1, so the first bind always animates the "Practice
                 // #n" text; later binds animate only when the finish count has changed. Example:
                 // finish count 2 shows "Practice #3".
-                if (currentPractice != thecurrentFinishTesTime) {
-                    currentPractice = thecurrentFinishTesTime;
-                    String str = "Practice #" + (thecurrentFinishTesTime + 1);
+                if (currentPractice != finishCount) {
+                    currentPractice = finishCount;
+                    String str = "Practice #" + (finishCount + 1);
                     animationHelper.toggleTextAnimation(1, ((TextView) viewHolder.view.findViewById(R.id.tv6)), str);
                 } else {
-                    ((TextView) viewHolder.view.findViewById(R.id.tv6)).setText("Practice #" + (thecurrentFinishTesTime + 1));
+                    ((TextView) viewHolder.view.findViewById(R.id.tv6)).setText("Practice #" + (finishCount + 1));
                 }
                 ((TextView) viewHolder.view.findViewById(R.id.btnContinueRecentTv)).setText(percent == 0 ? " START " : "CONTINUE");
                 try {

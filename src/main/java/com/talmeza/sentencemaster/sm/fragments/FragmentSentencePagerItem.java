@@ -671,11 +671,11 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(vi == VISIBLE);
         }
         if (layout.findViewById(R.id.face2_viewNotes) != null) {
-            boolean visiblity = (!((EditText) layout.findViewById(R.id.face2_editText)).getText().toString().trim().isEmpty() || !((EditText) layout.findViewById(R.id.face2_editText2)).getText().toString().trim().isEmpty());
-            int vi = visiblity ? VISIBLE : GONE;
+            boolean hasCustomDefinition = (!((EditText) layout.findViewById(R.id.face2_editText)).getText().toString().trim().isEmpty() || !((EditText) layout.findViewById(R.id.face2_editText2)).getText().toString().trim().isEmpty());
+            int vi = hasCustomDefinition ? VISIBLE : GONE;
             layout.findViewById(R.id.face2_viewNotes).setVisibility(vi);
             ((TextView) layout.findViewById(R.id.face2_tvAddCustomDef)).setVisibility(vi == VISIBLE ? GONE : VISIBLE);
-            ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(visiblity);
+            ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(hasCustomDefinition);
         }
 
 

@@ -1097,11 +1097,11 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                         null, null, -1, -1, -1, -1, -1, new CustomContextMenuListener() {
                             @Override
                             public void onClick() {
-                                Intent myInten = new Intent(context, ActivityInstantPractice.class);
-                                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
-                                myInten.putExtra("intent extra open from app", true);
-                                myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
-                                context.startActivity(myInten);
+                                Intent intent = new Intent(context, ActivityInstantPractice.class);
+                                intent.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
+                                intent.putExtra("intent extra open from app", true);
+                                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                                context.startActivity(intent);
                             }
                         }, new CustomContextMenuListener() {
                     @Override
@@ -1166,11 +1166,11 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
             @Override
             public void actionClickExpand(CustomSentenceAdapter.Client client, int position, Sentence sentence) {
-                Intent myInten = new Intent(getActivity(), ActivityInstantPractice.class);
-                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
-                myInten.putExtra("intent extra open from app", true);
-                myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
-                startActivity(myInten);
+                Intent intent = new Intent(getActivity(), ActivityInstantPractice.class);
+                intent.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
+                intent.putExtra("intent extra open from app", true);
+                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                startActivity(intent);
             }
 
             @Override

@@ -538,10 +538,10 @@ public class DialogUtils {
         }
         // Only the size of the outer layout comes from these 50x50 params. The picker itself is
         // sized by the wrap-content params below, centred horizontally.
-        RelativeLayout.LayoutParams numPicerParams = new RelativeLayout.LayoutParams(50, 50);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(50, 50);
         RelativeLayout.LayoutParams numPickerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numPickerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rl.setLayoutParams(numPicerParams);
+        rl.setLayoutParams(containerParams);
         rl.addView(aNumberPicker, numPickerParams);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -573,11 +573,11 @@ public class DialogUtils {
         aNumberPicker.setMaxValue(50);
         aNumberPicker.setMinValue(1);
 
-        RelativeLayout.LayoutParams numPicerParams = new RelativeLayout.LayoutParams(50, 50);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(50, 50);
         RelativeLayout.LayoutParams numPickerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         numPickerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        rl.setLayoutParams(numPicerParams);
+        rl.setLayoutParams(containerParams);
         rl.addView(aNumberPicker, numPickerParams);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);

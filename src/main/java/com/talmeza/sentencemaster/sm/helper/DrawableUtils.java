@@ -219,7 +219,7 @@ public class DrawableUtils {
      * random resolved pair from the weighted table is used. The type and angle parameters are not
      * used, except that type is passed to setShape.
      */
-    public static Drawable createGradientDrawable(Context context, int type, int angle, int[] gradientColor, Orientation gradient, float conner, int strokeColor, int strokeWidth) {
+    public static Drawable createGradientDrawable(Context context, int type, int angle, int[] gradientColor, Orientation gradient, float cornerRadius, int strokeColor, int strokeWidth) {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(type);
         gd.setColors(gradientColor != null ? new int[]{
@@ -241,7 +241,7 @@ public class DrawableUtils {
             gd.setOrientation(gradient == null ? orientations[RandUtils.randInt(0, orientations.length - 1)] : gradient
             );
         }
-        gd.setCornerRadius(conner);
+        gd.setCornerRadius(cornerRadius);
         // A strokeColor of 0 means no stroke. Otherwise it is treated as a color resource id, and
         // strokeWidth is given in dp.
         if (strokeColor != 0) {
@@ -255,7 +255,7 @@ public class DrawableUtils {
      * This works the same as createGradientDrawable, except that the stroke is dashed.
      * strokeWidth, dashWidth and dashGap are all given in dp.
      */
-    public static Drawable createGradientDashDrawable(Context context, int type, int angle, int[] gradientColor, Orientation gradient, float conner, int strokeColor, int strokeWidth, int dashWidth, int dashGap) {
+    public static Drawable createGradientDashDrawable(Context context, int type, int angle, int[] gradientColor, Orientation gradient, float cornerRadius, int strokeColor, int strokeWidth, int dashWidth, int dashGap) {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(type);
         gd.setColors(gradientColor != null ? new int[]{
@@ -275,7 +275,7 @@ public class DrawableUtils {
             gd.setOrientation(gradient == null ? orientations[RandUtils.randInt(0, orientations.length - 1)] : gradient
             );
         }
-        gd.setCornerRadius(conner);
+        gd.setCornerRadius(cornerRadius);
         if (strokeColor != 0) {
             gd.setStroke(MultiDevicesHelper.dpToPx(context, strokeWidth),
                          context.getResources().getColor(strokeColor),

@@ -175,7 +175,7 @@ public class FontUtil {
         }
         return builder;
     }
-    public static Typeface bookerBolf(Context context) {
+    public static Typeface bookerBold(Context context) {
         return Typeface.createFromAsset(context.getAssets(),  "fonts/Bookerly-Bold.ttf");
     }
     public static Typeface bookerReg(Context context) {

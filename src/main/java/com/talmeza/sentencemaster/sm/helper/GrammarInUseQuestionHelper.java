@@ -193,8 +193,8 @@ public class GrammarInUseQuestionHelper {
     public static HelperQuiz_SelectToAnswer.HelperQuiz_SelectToAnswerQuizKind decideQuestionKind(Sentence sub) {
 
         if (sub.subDataForGrammarInUsePackage.options != null) {
-            String[] grammarSulotions = sub.subDataForGrammarInUsePackage.options.split(";");
-            for (String abc : grammarSulotions) {
+            String[] grammarSolutions = sub.subDataForGrammarInUsePackage.options.split(";");
+            for (String abc : grammarSolutions) {
                 ArrayList<String> centers = new ArrayList<String>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
                 if (centers.contains(abc)) {
                     return HelperQuiz_SelectToAnswer.HelperQuiz_SelectToAnswerQuizKind.GRAMMAR_SELECT;
@@ -250,9 +250,9 @@ public class GrammarInUseQuestionHelper {
         boolean hasOptions = optionsToChoose != null;
         if (hasOptions) {
             optionsToChoose = customEdit2(optionsToChoose);
-            String[] grammarSulotions = optionsToChoose.split(";");
+            String[] grammarSolutions = optionsToChoose.split(";");
 
-            for (String abc : grammarSulotions) {
+            for (String abc : grammarSolutions) {
                 ArrayList<String> centers = new ArrayList<String>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
                 if (!centers.contains(abc)) {
                     otherOptions.add(abc);

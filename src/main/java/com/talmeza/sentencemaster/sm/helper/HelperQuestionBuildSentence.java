@@ -1785,9 +1785,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 }
             }
         }
-        String correcString = LanguageHelper.getCorrectStringToCompare(context, currentCorrectSentence.replaceAll("  ", " "),
+        String correctStringToCompare = LanguageHelper.getCorrectStringToCompare(context, currentCorrectSentence.replaceAll("  ", " "),
                 style);
-        if (QuestionHelper.actionCompareStringToCheckAnswer(correcString, sentenceToBeChecked)) {
+        if (QuestionHelper.actionCompareStringToCheckAnswer(correctStringToCompare, sentenceToBeChecked)) {
             // nếu trả lời là đúng then
             switch (tag) {
                 case "test":
@@ -1807,14 +1807,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 case "practice_test":
                     actionWhenCorrect();
                     actionRecordAndAnswerModal(new AnswerRecordModal(true,
-                            correcString,
-                            correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                            correctStringToCompare,
+                            correctStringToCompare, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
                     actionShowResultView(true);
                     break;
                 case "test style 2":
                     actionRecordAndAnswerModal(new AnswerRecordModal(true,
-                            correcString,
-                            correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                            correctStringToCompare,
+                            correctStringToCompare, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
                     actionWhenCorrect();
                     client.actionShowQuestion();
                     break;
@@ -1847,14 +1847,14 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
                 case "practice_test":
                     actionWhenIncorrect();
                     actionRecordAndAnswerModal(new AnswerRecordModal(false,
-                            correcString,
-                            correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                            correctStringToCompare,
+                            correctStringToCompare, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
                     actionShowResultView(false);
                     break;
                 case "test style 2":
                     actionRecordAndAnswerModal(new AnswerRecordModal(false,
-                            correcString,
-                            correcString, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
+                            correctStringToCompare,
+                            correctStringToCompare, sentenceToBeChecked, "Arrange words into a correct sentence", style, currentSentenceID));
                     actionWhenIncorrect();
                     client.actionShowQuestion();
                     break;

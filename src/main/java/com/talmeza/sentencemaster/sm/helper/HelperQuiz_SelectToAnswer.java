@@ -139,7 +139,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         // play icons when reading ends.
         ReadSentenceHelper.readSentence(context, sentence, isSlow ? "0.75" : "1.0", new CustomActionListener() {
                     @Override
-                    public void action(boolean rightOrFlaseAnswer) {
+                    public void action(boolean b) {
                         equalizer.setVisibility(View.GONE);
                         layout.findViewById(R.id.view_hint2).findViewById(R.id.viewIconPlays).setVisibility(View.VISIBLE);
                         ((TextView) layout.findViewById(R.id.view_hint2).findViewById(R.id.tvHearTheAudio)).setText("Tap to hear the sentence");
@@ -286,7 +286,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         resetView();
         listener1 = new CustomActionListener() {
             @Override
-            public void action(boolean rightOrFlaseAnswer) {
+            public void action(boolean b) {
                 equalizer.setVisibility(View.GONE);
                 layout.findViewById(R.id.view_hint2).findViewById(R.id.viewIconPlays).setVisibility(View.VISIBLE);
                 ((TextView) layout.findViewById(R.id.view_hint2).findViewById(R.id.tvHearTheAudio)).setText("Tap to hear the sentence");
@@ -346,21 +346,21 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         layout.findViewById(R.id.tv_longOption2_extra).setVisibility(View.INVISIBLE);
     }
 
-    private void actionCheckAnswerSelectToFillSentenceQuiz(View vtv) {
-        TextView tv = (TextView) vtv;
+    private void actionCheckAnswerSelectToFillSentenceQuiz(View optionView) {
+        TextView tv = (TextView) optionView;
         String selectedWord = tv.getText().toString();
         // Correctness comes from the view id being in correctId, not from the word shown.
-        boolean rightAnswer = correctId.contains(vtv.getId());
+        boolean rightAnswer = correctId.contains(optionView.getId());
         if (rightAnswer) {
             // right answer
             if (twoOption) {
-                vtv.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
+                optionView.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
                 tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
                 client.actionFinishQuiz(true);
             } else {
                 switch (currentKind) {
                     case SELECT_LEARNING_WORD:
-                        vtv.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
+                        optionView.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
                         tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
                         ((TextView) layout.findViewById(R.id.tvQuiz)).setText(correctSentenceString);
                         // In this kind only the first blank word ends the quiz. Other correct
@@ -372,7 +372,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
                         }
                         break;
                     case GRAMMAR_SELECT:
-                        vtv.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
+                        optionView.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
                         tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
                         client.actionFinishQuiz(true);
                         break;
@@ -383,9 +383,9 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
                         // the sentence.
                         blankWords.remove(selectedWord);
                         blankWords.removeAll(new ArrayList<String>(Collections.singletonList(selectedWord)));
-                        vtv.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
+                        optionView.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
                         tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
-                        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(fillInTheBlank(vtv, correctId.indexOf(vtv.getId())));
+                        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(fillInTheBlank(optionView, correctId.indexOf(optionView.getId())));
                         // Every blank filled ends the quiz. Otherwise only the correct sound
                         // plays.
                         if (blankWords.isEmpty()) {
@@ -401,7 +401,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
             sound.playWrongAnswerSound(context);
             // A wrong option is dimmed but stays clickable. resetView restores alpha for the next
             // quiz.
-            vtv.setAlpha(0.5f);
+            optionView.setAlpha(0.5f);
             switch (currentKind) {
                 case SELECT_ONE_IN_TWO:
                     ((TextView) layout.findViewById(twoOptionQuizIncorrectAnswerExtraInfoViewID)).setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
             }
         }
         // This is recomputed from correctId, so it gives the same result as above.
-        rightAnswer = correctId.contains(vtv.getId());
+        rightAnswer = correctId.contains(optionView.getId());
         // Every tap is recorded with the current question text, all correct option texts and the
         // tapped word.
         client.actionRecordAnAnswer(new AnswerRecordModal(rightAnswer, ((TextView) layout.findViewById(R.id.tvQuiz)).getText().toString(), printCorrectAnswerText(correctId), selectedWord, "Select the correct option", currentOfficialQuizKind, sentence.sentenceID));
@@ -449,7 +449,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
 
     private void actionCheckAnswerSelectChar(final View v) {
         // Taps after every block is accepted (the quiz is already finished) are ignored.
-        if (selectCharQUiz_acceptBlocks.size() >= selectCharQuiz_resultBlocks.length) return;
+        if (selectCharQuiz_acceptBlocks.size() >= selectCharQuiz_resultBlocks.length) return;
         TextView tv = (TextView) v;
         String selected = tv.getText().toString();
         boolean rightAnswer = actionCheck(selected);
@@ -460,7 +460,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
             selectCharAnswerText += selected;
             // The size of this list is the cursor actionCheck reads, so it must grow by exactly
             // one per correct pick.
-            selectCharQUiz_acceptBlocks.add(selected);
+            selectCharQuiz_acceptBlocks.add(selected);
             v.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
             tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
             // text view for question
@@ -512,14 +512,14 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         // The next expected block is the one at the index equal to the count already accepted, so
         // blocks must be picked in order. For example, with blocks [c, a, t] and "c" accepted,
         // only "a" (any case) is right next.
-        return selectCharQuiz_resultBlocks[selectCharQUiz_acceptBlocks.size()].equalsIgnoreCase(selected);
+        return selectCharQuiz_resultBlocks[selectCharQuiz_acceptBlocks.size()].equalsIgnoreCase(selected);
     }
 
-    private void prepareQuiz(String quiz_question_kind, HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, String[] originalSentenceSplitInToArrayOfWord, ArrayList<String> blankWords, ArrayList<String> list_optionForMakingConfusing, String correctSentenceString, Sentence sential, int groupID, SpannableStringBuilder hintSB) {
+    private void prepareQuiz(String quiz_question_kind, HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, String[] originalSentenceSplitInToArrayOfWord, ArrayList<String> blankWords, ArrayList<String> list_optionForMakingConfusing, String correctSentenceString, Sentence quizSentence, int groupID, SpannableStringBuilder hintSB) {
         currentOfficialQuizKind = quiz_question_kind;
-        this.sentence = sential;
+        this.sentence = quizSentence;
         this.correctSentenceString = correctSentenceString;
-        this.client.updateCorrectCurrentSentence(sential);
+        this.client.updateCorrectCurrentSentence(quizSentence);
         switch (qqTypeForHelperQuiz_selectToAnswer) {
             case SELECT_TO_FILL_SENTENCE:
                 prepareQuizSelectToFillSentence(originalSentenceSplitInToArrayOfWord, blankWords, list_optionForMakingConfusing, correctSentenceString, groupID, hintSB);
@@ -535,31 +535,31 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
                 break;
         }
         // hintSB must not be null here, even for kinds that do not use it.
-        updateViewQuizHint(true, true, quiz_question_kind, hintSB.toString(), sential);
+        updateViewQuizHint(true, true, quiz_question_kind, hintSB.toString(), quizSentence);
     }
 
-    private void prepareQuizGrammar2_Writing(String quiz_question_kind, Sentence sential) {
+    private void prepareQuizGrammar2_Writing(String quiz_question_kind, Sentence quizSentence) {
         currentOfficialQuizKind = quiz_question_kind;
-        sentence = sential;
-        ((TextView) layout.findViewById(R.id.tvHeading)).setText(GrammarInUseQuestionHelper.getQuestionHint(sential));
-        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(GrammarInUseQuestionHelper.getQuestion(sential));
-        this.correctSentenceString = GrammarInUseQuestionHelper.getCorrectStringInWritingQuiz(sential);
-        ((EditText) layout.findViewById(R.id.editText)).setHint(GrammarInUseQuestionHelper.getHintInWritingQuiz(sential));
-        updateViewQuizHint(true, true, quiz_question_kind, "", sential);
+        sentence = quizSentence;
+        ((TextView) layout.findViewById(R.id.tvHeading)).setText(GrammarInUseQuestionHelper.getQuestionHint(quizSentence));
+        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(GrammarInUseQuestionHelper.getQuestion(quizSentence));
+        this.correctSentenceString = GrammarInUseQuestionHelper.getCorrectStringInWritingQuiz(quizSentence);
+        ((EditText) layout.findViewById(R.id.editText)).setHint(GrammarInUseQuestionHelper.getHintInWritingQuiz(quizSentence));
+        updateViewQuizHint(true, true, quiz_question_kind, "", quizSentence);
     }
 
-    private void prepareQuizGrammar1_Select(String quiz_question_kind, Sentence sential) {
+    private void prepareQuizGrammar1_Select(String quiz_question_kind, Sentence quizSentence) {
         currentOfficialQuizKind = quiz_question_kind;
-        sentence = sential;
+        sentence = quizSentence;
         // question text of quiz section
-        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(GrammarInUseQuestionHelper.getQuestion(sential));
+        ((TextView) layout.findViewById(R.id.tvQuiz)).setText(GrammarInUseQuestionHelper.getQuestion(quizSentence));
 
         // correct option list
         correctId = new ArrayList<>();
         appearId = new ArrayList<>();
-        ArrayList<String> correctOptionList = GrammarInUseQuestionHelper.getCorrectOptions(sential);
+        ArrayList<String> correctOptionList = GrammarInUseQuestionHelper.getCorrectOptions(quizSentence);
 
-        ((TextView) layout.findViewById(R.id.tvHeading)).setText(GrammarInUseQuestionHelper.getQuestionHint(sential));
+        ((TextView) layout.findViewById(R.id.tvHeading)).setText(GrammarInUseQuestionHelper.getQuestionHint(quizSentence));
         // init full list of options
         prepareIDList(false);
         ArrayList<Integer> shuffleIDList = ArrayUtil.arrayToList(ids);
@@ -574,7 +574,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         }
         // update text for wrong options
         ArrayList<String> list_optionForMakingConfusing = new ArrayList<>();
-        list_optionForMakingConfusing.addAll(GrammarInUseQuestionHelper.getOtherOptions(sential));
+        list_optionForMakingConfusing.addAll(GrammarInUseQuestionHelper.getOtherOptions(quizSentence));
         Collections.shuffle(list_optionForMakingConfusing);
         // Distractors matching a correct option are removed after shuffling, so order among the
         // rest stays random.
@@ -735,11 +735,11 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         ((EditText) layout.findViewById(R.id.editText)).setHint("Translate this sentence");
     }
 
-    private void prepareQuizSelectOneInTwo(String quiz_question_kind, Sentence sential, String question, String correctOptionText, String wrongOptionText, Sentence wrongOptionSential, String hint) {
+    private void prepareQuizSelectOneInTwo(String quiz_question_kind, Sentence quizSentence, String question, String correctOptionText, String wrongOptionText, Sentence wrongOptionSentence, String hint) {
         currentOfficialQuizKind = quiz_question_kind;
         ((TextView) layout.findViewById(R.id.tvHeading)).setText(hint);
         prepareIDList(true);
-        sentence = sential;
+        sentence = quizSentence;
         correctId = new ArrayList<>();
         // question
         ((TextView) layout.findViewById(R.id.tvQuiz)).setText(question);
@@ -775,26 +775,26 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         switch (quiz_question_kind) {
             case "Select the correct sentence's translation":
             case "Select the correct sentence's translation (2)":
-                if (wrongOptionSential != null) {
-                    extraForWrongAnswer = wrongOptionSential.getSentenceInShowMainSentenceAskSelectCorrectTranslation(context);
+                if (wrongOptionSentence != null) {
+                    extraForWrongAnswer = wrongOptionSentence.getSentenceInShowMainSentenceAskSelectCorrectTranslation(context);
                 }
                 break;
             case "Select the correct sentence":
-                if (wrongOptionSential != null) {
-                    extraForWrongAnswer = wrongOptionSential.getSentenceWhichIsTheSecondLanguage(context);
+                if (wrongOptionSentence != null) {
+                    extraForWrongAnswer = wrongOptionSentence.getSentenceWhichIsTheSecondLanguage(context);
                 }
                 break;
             case "Select the correct sentence (2)":
-                if (wrongOptionSential != null) {
-                    extraForWrongAnswer = wrongOptionSential.getSentenceScriptUseInSmartOptionFeatureG2(LanguageHelper.getScriptKindVarG2_NativeLanguage(context));
+                if (wrongOptionSentence != null) {
+                    extraForWrongAnswer = wrongOptionSentence.getSentenceScriptUseInSmartOptionFeatureG2(LanguageHelper.getScriptKindVarG2_NativeLanguage(context));
                 }
                 break;
             case "Select the correct word/phrase":
                 String infoOfCorrectPhrase = SentenceTranslationHelper.getPhraseTranslation(context, sentence.subDataInGeneral);
-                if (wrongOptionSential != null) {
+                if (wrongOptionSentence != null) {
                     // The wrong sentence's meaning is followed by the correct phrase's translation
                     // in brackets, when one exists.
-                    extraForWrongAnswer = "Meaning: " + wrongOptionSential.subDataInGeneral.wordMeaning + (infoOfCorrectPhrase.isEmpty() ? "" : " (" + infoOfCorrectPhrase + ")");
+                    extraForWrongAnswer = "Meaning: " + wrongOptionSentence.subDataInGeneral.wordMeaning + (infoOfCorrectPhrase.isEmpty() ? "" : " (" + infoOfCorrectPhrase + ")");
                 }
                 break;
             default:
@@ -810,11 +810,11 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
     private String questionToShowNoNeedToEdit2;
     private String selectCharQuiz_correctAnswerText;
     private String selectCharAnswerText = "";
-    private ArrayList<String> selectCharQUiz_acceptBlocks;
+    private ArrayList<String> selectCharQuiz_acceptBlocks;
     private String[] selectCharQuiz_resultBlocks;
 
-    private void prepareQuizSelectChar(final String quiz_question_kind, final String selectCharQuiz_correctAnswerText, final String[] selectCharResultText, final String questionToShowNoNeedToEdit2,final String tvHeading_hint,Sentence sential,String translationText) {
-        sentence = sential;
+    private void prepareQuizSelectChar(final String quiz_question_kind, final String selectCharQuiz_correctAnswerText, final String[] selectCharResultText, final String questionToShowNoNeedToEdit2,final String tvHeading_hint,Sentence quizSentence,String translationText) {
+        sentence = quizSentence;
         currentOfficialQuizKind=quiz_question_kind;
         if(MultiAppManager.checkShowPictureInSelectCharQuiz(context)){
         Drawable drawable = DrawableUtils.createMediaFromExpansionFile(context, sentence.subDataInGeneral.img, true);
@@ -832,7 +832,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         this.selectCharQuiz_correctAnswerText = selectCharQuiz_correctAnswerText;
         // Build progress is cleared so blocks from an earlier word do not carry over.
         selectCharAnswerText = "";
-        selectCharQUiz_acceptBlocks = new ArrayList<>();
+        selectCharQuiz_acceptBlocks = new ArrayList<>();
         // The correct text is cut into the blocks the player must pick in order. These are also
         // recorded as the expected answer.
         selectCharQuiz_resultBlocks = LanguageHelper.splitATextToArrUseIn9SquareQuiz(context, selectCharQuiz_correctAnswerText);
@@ -876,7 +876,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
 
     private ArrayList<Integer> squareOptionIds;
 
-    private void updateViewQuizHint(boolean visible, boolean showTapToPlaySentenceLayoutView, String quiz_question_kind, String tvHeading_hint_editText, Sentence sential) {
+    private void updateViewQuizHint(boolean visible, boolean showTapToPlaySentenceLayoutView, String quiz_question_kind, String tvHeading_hint_editText, Sentence quizSentence) {
         if (!visible) {
             layout.findViewById(R.id.view_hint2).setVisibility(View.GONE);
         } else {
@@ -893,7 +893,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         }
     }
 
-    void showQuiz(final String quiz_question_kind, final HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, final String[] originalSentenceSplitInToArrayOfWord, final ArrayList<String> blankWords, final ArrayList<String> list_optionForMakingConfusing, final String correctSentenceString, final Sentence sential, final int groupID, final SpannableStringBuilder hintSB, final boolean openAudioQuiz, final CustomActionListener listener) {
+    void showQuiz(final String quiz_question_kind, final HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, final String[] originalSentenceSplitInToArrayOfWord, final ArrayList<String> blankWords, final ArrayList<String> list_optionForMakingConfusing, final String correctSentenceString, final Sentence quizSentence, final int groupID, final SpannableStringBuilder hintSB, final boolean openAudioQuiz, final CustomActionListener listener) {
 
         // This guard drops a show request while a close or open animation is running. It is
         // cleared only in the open animation's end callback, so a path that never reaches that
@@ -902,11 +902,11 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         processing = true;
         closeQuiz(new CustomActionListener() {
             @Override
-            public void action(boolean rightOrFlaseAnswer) {
-                prepareQuiz(quiz_question_kind, qqTypeForHelperQuiz_selectToAnswer, originalSentenceSplitInToArrayOfWord, blankWords, list_optionForMakingConfusing, correctSentenceString, sential, groupID, hintSB);
+            public void action(boolean b) {
+                prepareQuiz(quiz_question_kind, qqTypeForHelperQuiz_selectToAnswer, originalSentenceSplitInToArrayOfWord, blankWords, list_optionForMakingConfusing, correctSentenceString, quizSentence, groupID, hintSB);
                 openQuiz(qqTypeForHelperQuiz_selectToAnswer, new CustomActionListener() {
                     @Override
-                    public void action(boolean rightOrFlaseAnswer) {
+                    public void action(boolean b) {
                         // Since && binds before ||, openAudioQuiz alone is enough to play the
                         // sentence.
                         if (quiz_question_kind.equals("Rearrange words to make a correct sentence/phrase") && SettingHelper.getAppSetting(context, "pref key quiz play sentence audio", true) || openAudioQuiz) {
@@ -919,24 +919,24 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         });
     }
 
-    public void showQuizSpecificGrammarInUse(final String quiz_question_kind, final HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, final Sentence sential, final boolean openAudioQuiz, final CustomActionListener listener) {
+    public void showQuizSpecificGrammarInUse(final String quiz_question_kind, final HelperQuiz_SelectToAnswerQuizKind qqTypeForHelperQuiz_selectToAnswer, final Sentence quizSentence, final boolean openAudioQuiz, final CustomActionListener listener) {
         if (processing) return;
         processing = true;
         closeQuiz(new CustomActionListener() {
             @Override
-            public void action(boolean rightOrFlaseAnswer) {
+            public void action(boolean b) {
                 // choose case
                 switch (qqTypeForHelperQuiz_selectToAnswer) {
                     case GRAMMAR_SELECT:
-                        prepareQuizGrammar1_Select(quiz_question_kind, sential);
+                        prepareQuizGrammar1_Select(quiz_question_kind, quizSentence);
                         break;
                     case GRAMMAR_WRITING:
-                        prepareQuizGrammar2_Writing(quiz_question_kind, sential);
+                        prepareQuizGrammar2_Writing(quiz_question_kind, quizSentence);
                         break;
                 }
                 openQuiz(qqTypeForHelperQuiz_selectToAnswer, new CustomActionListener() {
                     @Override
-                    public void action(boolean rightOrFlaseAnswer) {
+                    public void action(boolean b) {
                         if (quiz_question_kind.equals("Rearrange words to make a correct sentence/phrase") && SettingHelper.getAppSetting(context, "pref key quiz play sentence audio", true) || openAudioQuiz) {
                             actionClickToPlaySentence(false);
                         }
@@ -947,16 +947,16 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         });
     }
 
-    public void showQuizSelectCorrectOptionInTwoOptions(final String quiz_question_kind, final Sentence sential, final String question, final String correctOptionText, final String wrongOptionText, final Sentence wrongOptionSential, final String tvHeadingHint, final boolean openAudioQuiz) {
+    public void showQuizSelectCorrectOptionInTwoOptions(final String quiz_question_kind, final Sentence quizSentence, final String question, final String correctOptionText, final String wrongOptionText, final Sentence wrongOptionSentence, final String tvHeadingHint, final boolean openAudioQuiz) {
         if (processing) return;
         processing = true;
         closeQuiz(new CustomActionListener() {
             @Override
-            public void action(boolean rightOrFlaseAnswer) {
-                prepareQuizSelectOneInTwo(quiz_question_kind, sential, question, correctOptionText, wrongOptionText, wrongOptionSential, tvHeadingHint);
+            public void action(boolean b) {
+                prepareQuizSelectOneInTwo(quiz_question_kind, quizSentence, question, correctOptionText, wrongOptionText, wrongOptionSentence, tvHeadingHint);
                 openQuiz(HelperQuiz_SelectToAnswerQuizKind.SELECT_ONE_IN_TWO, new CustomActionListener() {
                     @Override
-                    public void action(boolean rightOrFlaseAnswer) {
+                    public void action(boolean b) {
                         if (quiz_question_kind.equals("Rearrange words to make a correct sentence/phrase") && SettingHelper.getAppSetting(context, "pref key quiz play sentence audio", true) || openAudioQuiz) {
                             actionClickToPlaySentence(false);
                         }
@@ -969,14 +969,14 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
     /**
      * Unlike the other show calls, this one neither checks nor sets processing.
      */
-    public void showQuizSelectChar(final String quiz_question_kind, final String selectCharQuiz_correctAnswerText, final String[] selectCharResultText, final String questionToShowNoNeedToEdit2, final String tvHeading_hint, final Sentence sential, final String translationText) {
+    public void showQuizSelectChar(final String quiz_question_kind, final String selectCharQuiz_correctAnswerText, final String[] selectCharResultText, final String questionToShowNoNeedToEdit2, final String tvHeading_hint, final Sentence quizSentence, final String translationText) {
         closeQuiz(new CustomActionListener() {
             @Override
-            public void action(boolean rightOrFlaseAnswer) {
-                prepareQuizSelectChar(quiz_question_kind, selectCharQuiz_correctAnswerText, selectCharResultText, questionToShowNoNeedToEdit2, tvHeading_hint, sential, translationText);
+            public void action(boolean b) {
+                prepareQuizSelectChar(quiz_question_kind, selectCharQuiz_correctAnswerText, selectCharResultText, questionToShowNoNeedToEdit2, tvHeading_hint, quizSentence, translationText);
                 openQuiz(HelperQuiz_SelectToAnswerQuizKind.SELECT_CHARACTER, new CustomActionListener() {
                     @Override
-                    public void action(boolean rightOrFlaseAnswer) {
+                    public void action(boolean b) {
                     }
                 }, 0);
             }

@@ -95,21 +95,21 @@ public class ProgressBarUtil {
      */
     public static int getLoadingView(Context context) {
 
-        int resoriceID = 0;
+        int resourceID = 0;
         int seriesCode = MultiAppManager.defineSeriesCode(context);
         switch (seriesCode) {
             case MultiAppManager.SERIES_1_SM:
             case MultiAppManager.SERIES_2_WIP:
                 // A gradientOrWhite theme gets the plain rotateLoading; any other theme gets the
                 // dark variant.
-                resoriceID = ThemeUtils.getCurrentThemeColorModel(context).gradientOrWhite ?
+                resourceID = ThemeUtils.getCurrentThemeColorModel(context).gradientOrWhite ?
                         R.id.rotateLoading : R.id.rotateLoadingDark;
                 break;
             case MultiAppManager.SERIES_3_GK:
-                resoriceID = R.id.pb_loading_dot_2;
+                resourceID = R.id.pb_loading_dot_2;
                 break;
         }
 
-        return resoriceID;
+        return resourceID;
     }
 }

@@ -48,7 +48,7 @@ public class QuestionHelper {
         // Bracket characters are removed and whitespace trimmed before any length split, so every
         // question kind below that uses sentenceContent sees the cleaned, possibly shortened text
         // rather than the raw sentence.
-        String sentenceContent = LanguageHelper.checkIfASentenceIsTooLongAndCanBePartIntoSmallSentencesThenGetOneOfTheme(context, TextUtil.removeAllBraceletChar(sentence.getSentence(context).trim()));
+        String sentenceContent = LanguageHelper.checkIfASentenceIsTooLongAndCanBePartIntoSmallSentencesThenGetOneOfTheme(context, TextUtil.removeAllBracketChar(sentence.getSentence(context).trim()));
 
         int quizGroupID;
         // Series code 4 groups quizzes by the caller's current group position; every other series

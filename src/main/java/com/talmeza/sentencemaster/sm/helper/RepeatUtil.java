@@ -16,13 +16,13 @@ public class RepeatUtil {
     public static final int REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY = 6;
 
 
-    public static final String TITTLE_REPEAT_PLAY_ONCE_AND_STOP = "Play current sentence ONE TIME and then STOP";
-    public static final String TITTLE_REPEAT_X_TIME_AND_STOP = "Play current sentence X TIME and then STOP";
-    public static final String TITTLE_REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP = "Play current sentence REPEATEDLY until you click stop";
-    public static final String TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END = "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished";
-    public static final String TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY = "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last one is finished";
-    public static final String TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON = "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished. But each sentence will be replayed X TIME.";
-    public static final String TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY = "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last is finished. But each sentence will be replayed X TIME";
+    public static final String TITLE_REPEAT_PLAY_ONCE_AND_STOP = "Play current sentence ONE TIME and then STOP";
+    public static final String TITLE_REPEAT_X_TIME_AND_STOP = "Play current sentence X TIME and then STOP";
+    public static final String TITLE_REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP = "Play current sentence REPEATEDLY until you click stop";
+    public static final String TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END = "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished";
+    public static final String TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY = "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last one is finished";
+    public static final String TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON = "Play ALL sentences in list CONTINUOUSLY and STOP when the last one is finished. But each sentence will be replayed X TIME.";
+    public static final String TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY = "Play ALL sentences in list CONTINUOUSLY and REPLAY when the last is finished. But each sentence will be replayed X TIME";
 
     /**
      * Exact, case-sensitive match on the title text. Unrecognised text gives 0, play once and
@@ -31,25 +31,25 @@ public class RepeatUtil {
     public static int parseRepeatMode(String s) {
         int repeatOption = 0;
         switch (s) {
-            case TITTLE_REPEAT_PLAY_ONCE_AND_STOP:
+            case TITLE_REPEAT_PLAY_ONCE_AND_STOP:
                 repeatOption = REPEAT_PLAY_ONCE_AND_STOP;
                 break;
-            case TITTLE_REPEAT_X_TIME_AND_STOP:
+            case TITLE_REPEAT_X_TIME_AND_STOP:
                 repeatOption = REPEAT_X_TIME_AND_STOP;
                 break;
-            case TITTLE_REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP:
+            case TITLE_REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP:
                 repeatOption = REPEAT_PLAY_REPEATEDLY_UNTIL_CLICK_STOP;
                 break;
-            case TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END:
+            case TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END:
                 repeatOption = REPEAT_PLAY_LIST_UNTIL_THE_END;
                 break;
-            case TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY:
+            case TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY:
                 repeatOption = REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY;
                 break;
-            case TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON:
+            case TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON:
                 repeatOption = REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON;
                 break;
-            case TITTLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY:
+            case TITLE_REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY:
                 repeatOption = REPEAT_PLAY_LIST_UNTIL_THE_END_WITH_X_TIME_EACH_LESSON_AND_REPLAY;
                 break;
             default:

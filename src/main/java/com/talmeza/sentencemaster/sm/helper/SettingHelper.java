@@ -55,7 +55,7 @@ public class SettingHelper {
      * True only when the app teaches Chinese and pinyin has been turned off. Pinyin counts as
      * shown until set.
      */
-    public static boolean checkIsChineseAppAndDontShowPinyn(Context context) {
+    public static boolean checkIsChineseAppAndDontShowPinyin(Context context) {
         boolean isChineseApp = MultiAppManager.checkAppIsLearningChineseApp(context);
         boolean showPinyin = getAppSetting(context, SHOW_PINYIN, true);
         return isChineseApp && !showPinyin;

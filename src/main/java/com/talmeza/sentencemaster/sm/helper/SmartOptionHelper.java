@@ -75,7 +75,7 @@ public class SmartOptionHelper {
         Sentence sentence2 = ContentHelper.getSentenceBySentenceId(sentenceId2);
         Sentence sentence3 = ContentHelper.getSentenceBySentenceId(sentenceId3);
 
-        ArrayList<String> scripString = new ArrayList<>();
+        ArrayList<String> scriptStrings = new ArrayList<>();
         ArrayList<Sentence> sentences= new ArrayList<>();
 
         // All-or-nothing: if any suggested id has no sentence in the content, the whole result is
@@ -83,31 +83,31 @@ public class SmartOptionHelper {
         if (sentence1 == null) {
             return null;
         }
-        scripString.add(sentence1.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
+        scriptStrings.add(sentence1.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
         sentences.add(sentence1);
 
         if (sentence2 == null) {
             return null;
         }
-        scripString.add(sentence2.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
+        scriptStrings.add(sentence2.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
         sentences.add(sentence2);
 
         if (sentence3 == null) {
             return null;
         }
-        scripString.add(sentence3.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
+        scriptStrings.add(sentence3.getSentenceScriptUseInSmartOptionFeature(context, scriptType));
         sentences.add(sentence3);
 
         // Cannot be empty once the three checks above have passed. Kept as a guard in case the
         // number of suggestions changes.
-        if (scripString.isEmpty()) {
+        if (scriptStrings.isEmpty()) {
             return null;
         }
 
-        CustomOptionForQuizModal[] realOptionWithSentence = new CustomOptionForQuizModal[scripString.size()];
+        CustomOptionForQuizModal[] realOptionWithSentence = new CustomOptionForQuizModal[scriptStrings.size()];
 
-        for (int i = 0; i < scripString.size(); i++) {
-            realOptionWithSentence[i] = new CustomOptionForQuizModal(scripString.get(i), sentences.get(i));
+        for (int i = 0; i < scriptStrings.size(); i++) {
+            realOptionWithSentence[i] = new CustomOptionForQuizModal(scriptStrings.get(i), sentences.get(i));
         }
         return realOptionWithSentence;
     }

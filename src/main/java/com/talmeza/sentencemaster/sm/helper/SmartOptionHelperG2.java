@@ -90,12 +90,12 @@ public class SmartOptionHelperG2 {
 
        // allOption and allSentences are filled in step, so index i pairs each option's script with
        // its own sentence.
-       CustomOptionForQuizModal[] aRepsonse = new CustomOptionForQuizModal[allOption.size()];
+       CustomOptionForQuizModal[] response = new CustomOptionForQuizModal[allOption.size()];
         for (int i = 0; i < allOption.size(); i++) {
-            aRepsonse[i] = new CustomOptionForQuizModal(allOption.get(i), allSentences.get(i));
+            response[i] = new CustomOptionForQuizModal(allOption.get(i), allSentences.get(i));
         }
 
-      return aRepsonse;
+      return response;
     }
 
     /**

@@ -82,9 +82,9 @@ public class TagHelper {
         // Hidden is not counted, so sentences tagged only Hidden do not make a tag available.
         for (String tag : new String[]{TAG_EASY, TAG_MEDIUM, TAG_HARD}) {
             String jsonList = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tag, "");
-            ArrayList<String> tagedIDs = jsonList.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(jsonList);
+            ArrayList<String> taggedIds = jsonList.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(jsonList);
 
-            if (!tagedIDs.isEmpty()) {
+            if (!taggedIds.isEmpty()) {
                 tags.add(tag);
             }
 
@@ -227,15 +227,15 @@ public class TagHelper {
      */
     static boolean containedSentence(Context context, String tag, String idOfSentence) {
         String jsonList = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tag, "");
-        ArrayList<String> tagedIDs;
+        ArrayList<String> taggedIds;
 
         if (jsonList.equals("")) {
             return false;
         } else {
-            tagedIDs = JsonUtil.parseJsonStringToList(jsonList);
+            taggedIds = JsonUtil.parseJsonStringToList(jsonList);
         }
 
-        for (String id : tagedIDs) {
+        for (String id : taggedIds) {
             if (id.equals(idOfSentence)) {
                 return true;
             }
@@ -246,42 +246,42 @@ public class TagHelper {
 
     private static void removeSentenceFromTagList(Context context, String tag, String sentenceID) {
         String jsonList = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tag, "");
-        ArrayList<String> tagedIDs;
+        ArrayList<String> taggedIds;
 
         if (jsonList.equals("")) {
             return;
         } else {
-            tagedIDs = JsonUtil.parseJsonStringToList(jsonList);
+            taggedIds = JsonUtil.parseJsonStringToList(jsonList);
         }
 
         // Only the first matching entry is removed; a duplicate of the same id would stay in the
         // list.
-        for (int i = 0; i < tagedIDs.size(); i++) {
-            if (tagedIDs.get(i).equals(sentenceID)) {
-                tagedIDs.remove(i);
+        for (int i = 0; i < taggedIds.size(); i++) {
+            if (taggedIds.get(i).equals(sentenceID)) {
+                taggedIds.remove(i);
                 break;
             }
         }
 
         // The list is written back even when nothing matched, which rewrites an unchanged list.
-        String json = JsonUtil.createJsonFromListString(tagedIDs);
+        String json = JsonUtil.createJsonFromListString(taggedIds);
         SharedPreferencesUtils.setString(context, PREF_KEY_TAG + tag, json);
     }
 
     private static void addSentenceToTagList(Context context, String tag, String thisSentenceID) {
         String jsonList = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tag, "");
-        ArrayList<String> tagedIDsList;
+        ArrayList<String> taggedIds;
 
         if (jsonList.equals("")) {
-            tagedIDsList = new ArrayList<>();
+            taggedIds = new ArrayList<>();
         } else {
-            tagedIDsList = JsonUtil.parseJsonStringToList(jsonList);
+            taggedIds = JsonUtil.parseJsonStringToList(jsonList);
         }
 
         // No duplicate check is made, so adding an id already present stores it twice; callers
         // remove the sentence from its current tag first.
-        tagedIDsList.add(thisSentenceID);
-        String json = JsonUtil.createJsonFromListString(tagedIDsList);
+        taggedIds.add(thisSentenceID);
+        String json = JsonUtil.createJsonFromListString(taggedIds);
         SharedPreferencesUtils.setString(context, PREF_KEY_TAG + tag, json);
     }
 
@@ -343,9 +343,9 @@ public class TagHelper {
         String tag = tagWithNumber.contains("_") ? tagWithNumber.split("_")[1] : tagWithNumber;
         List<Sentence> sentences = new ArrayList<>();
         String string = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tag, "");
-        ArrayList<String> tempSentenceIdOfSentenceTaged = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
+        ArrayList<String> taggedIds = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
 
-        for (String StringID : tempSentenceIdOfSentenceTaged) {
+        for (String StringID : taggedIds) {
             // Ids with no matching sentence are skipped, so the result can be shorter than the
             // stored list.
             Sentence s = ContentHelper.findSentence(StringID);
@@ -360,17 +360,17 @@ public class TagHelper {
 
     public static String getNextId(Context context, String idOfThisSentence, String tagWithoutNumber) {
         String string = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tagWithoutNumber, "");
-        ArrayList<String> tagedIDs = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
+        ArrayList<String> taggedIds = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
         int index = -1;
 
-        if (tagedIDs.isEmpty()) {
+        if (taggedIds.isEmpty()) {
             // The string "-1" marks an empty or absent tag list; callers compare ids as strings.
             return "-1";
         }
 
         // No break here, so if an id is stored more than once the last match wins.
-        for (int i = 0; i < tagedIDs.size(); i++) {
-            if (tagedIDs.get(i).equals(idOfThisSentence)) {
+        for (int i = 0; i < taggedIds.size(); i++) {
+            if (taggedIds.get(i).equals(idOfThisSentence)) {
                 index = i;
             }
         }
@@ -378,21 +378,21 @@ public class TagHelper {
         // When the id is not in the list, index stays -1 and this returns the first id; from the
         // last position it wraps to the first. With ids [a, b, c], "c" gives "a" and an unknown id
         // gives "a".
-        return index < tagedIDs.size() - 1 ? tagedIDs.get(index + 1) : tagedIDs.get(0);
+        return index < taggedIds.size() - 1 ? taggedIds.get(index + 1) : taggedIds.get(0);
     }
 
     public static String getLastId(Context context, String idOfThisSentence, String tagWithoutNumber) {
         String string = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tagWithoutNumber, "");
-        ArrayList<String> tagedIDs = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
+        ArrayList<String> taggedIds = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
         int index = -1;
 
-        if (tagedIDs.isEmpty()) {
+        if (taggedIds.isEmpty()) {
             return "-1";
         }
 
         // No break here, so if an id is stored more than once the last match wins.
-        for (int i = 0; i < tagedIDs.size(); i++) {
-            if (tagedIDs.get(i).equals(idOfThisSentence)) {
+        for (int i = 0; i < taggedIds.size(); i++) {
+            if (taggedIds.get(i).equals(idOfThisSentence)) {
                 index = i;
             }
         }
@@ -400,7 +400,7 @@ public class TagHelper {
         // When the id is not in the list, index stays -1 and this returns the last id; from the
         // first position it wraps to the last. With ids [a, b, c], "a" gives "c" and an unknown id
         // gives "c".
-        return index > 0 ? tagedIDs.get(index - 1) : tagedIDs.get(tagedIDs.size() - 1);
+        return index > 0 ? taggedIds.get(index - 1) : taggedIds.get(taggedIds.size() - 1);
     }
 
     public static boolean isTheLast(Context context, String idOfThisSentence, String tagWithoutNumber) {
@@ -411,24 +411,24 @@ public class TagHelper {
 
     private static String getFinalId(Context context, String tagWithoutNumber) {
         String string = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tagWithoutNumber, "");
-        ArrayList<String> tagedIDs = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
+        ArrayList<String> taggedIds = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
 
-        if (tagedIDs.isEmpty()) {
+        if (taggedIds.isEmpty()) {
             return "-1";
         }
 
-        return tagedIDs.get(tagedIDs.size() - 1);
+        return taggedIds.get(taggedIds.size() - 1);
     }
 
     public static String getFirstId(Context context, String tagWithoutNumber) {
         String string = SharedPreferencesUtils.getString(context, PREF_KEY_TAG + tagWithoutNumber, "");
-        ArrayList<String> tagedIDs = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
+        ArrayList<String> taggedIds = string.equals("") ? new ArrayList<>() : JsonUtil.parseJsonStringToList(string);
 
-        if (tagedIDs.isEmpty()) {
+        if (taggedIds.isEmpty()) {
             return "-1";
         }
 
-        return tagedIDs.get(0);
+        return taggedIds.get(0);
     }
 
     // endregion

@@ -110,17 +110,17 @@ public class TargetHelper {
          * whatever was set directly on these fields is replaced.
          */
         public void setColors() {
-            String colorUnFinishs[] = new String[]{"37C6FF00", "A8f1c40f", "A82db3f1"};
-            String colorFinishs[] = new String[]{"A8C6FF00", "f1c40f", "2db3f1"};
-            if (idStartWith0 < colorUnFinishs.length) {
-                this.colorUnFinish = colorUnFinishs[idStartWith0];
+            String colorsUnfinished[] = new String[]{"37C6FF00", "A8f1c40f", "A82db3f1"};
+            String colorsFinished[] = new String[]{"A8C6FF00", "f1c40f", "2db3f1"};
+            if (idStartWith0 < colorsUnfinished.length) {
+                this.colorUnFinish = colorsUnfinished[idStartWith0];
             } else {
-                this.colorUnFinish = colorUnFinishs[0];
+                this.colorUnFinish = colorsUnfinished[0];
             }
-            if (idStartWith0 < colorFinishs.length) {
-                this.colorFinish = colorFinishs[idStartWith0];
+            if (idStartWith0 < colorsFinished.length) {
+                this.colorFinish = colorsFinished[idStartWith0];
             } else {
-                this.colorFinish = colorFinishs[0];
+                this.colorFinish = colorsFinished[0];
             }
         }
 

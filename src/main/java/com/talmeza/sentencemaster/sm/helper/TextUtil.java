@@ -67,7 +67,7 @@ public class TextUtil {
     /**
      * Removes the bracket characters ( ) [ ] { }, keeping the text between them.
      */
-    public static String removeAllBraceletChar(String text) {
+    public static String removeAllBracketChar(String text) {
         return text.replaceAll("[\\[\\](){}]", "");
     }
 

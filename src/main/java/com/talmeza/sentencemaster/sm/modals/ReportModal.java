@@ -35,9 +35,9 @@ public class ReportModal {
 
         //quiz error rate and correction rate
         int errorRate = error * 100 / answer;
-        int corrate = 100 - errorRate;
+        int correctRate = 100 - errorRate;
 
-        String rate = corrate + "%";
+        String rate = correctRate + "%";
         String cor = "   Correctness rate: " + rate;
         String text = quizKind + ":\n" + " Error: "+error+"/"+answer + cor;
         SpannableString spanString = new SpannableString(text);

@@ -62,10 +62,10 @@ public class CustomPracticeProgressView extends RelativeLayout implements View.O
 
 
     /**
-     * countDone5 charts get a check mark, and the next chart shows percenteDoing5 percent. The
+     * countDone5 charts get a check mark, and the next chart shows percentDoing5 percent. The
      * delay and animate arguments are not used here.
      */
-    public void initData(int countDone5, float percenteDoing5, int delay, boolean animate){
+    public void initData(int countDone5, float percentDoing5, int delay, boolean animate){
 
         // All charts are reset first, so a smaller count than before leaves no stale check marks.
         CustomStreakPercentageChartView[] views = getViews(view);
@@ -83,10 +83,10 @@ public class CustomPracticeProgressView extends RelativeLayout implements View.O
             CustomStreakPercentageChartView item = views[i];
             // A current round at exactly 100 is shown as checked rather than as a full ring. For
             // example, countDone5=2 and 40 checks charts 0 and 1 and sets chart 2 to 40.
-            if(i < countDone5 || percenteDoing5 == 100)
+            if(i < countDone5 || percentDoing5 == 100)
                 item.showChecked(false);
             else
-                item.setProgress(percenteDoing5, false);
+                item.setProgress(percentDoing5, false);
         }
     }
 

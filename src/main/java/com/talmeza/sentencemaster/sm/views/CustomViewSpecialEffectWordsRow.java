@@ -59,13 +59,13 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
      * numberOfRows and maxNumberOfWordsPerRow are not read. The row width comes only from language
      * and compact mode.
      */
-    public void initData(int numberOfRows, String[] words, boolean languageSeperateToCharacter, int gravity, boolean isCompactMode
+    public void initData(int numberOfRows, String[] words, boolean languageSeparateToCharacter, int gravity, boolean isCompactMode
             , int maxNumberOfWordsPerRow, boolean smallTextPencil, CustomListener4 listener4){
         ArrayList<String> row1=new  ArrayList<>();
         ArrayList<String> row2=new  ArrayList<>();
         ArrayList<String> row3=new  ArrayList<>();
 
-        int wordsPerRow = wordNumberPerRowBySeriesCode(languageSeperateToCharacter, isCompactMode);
+        int wordsPerRow = wordNumberPerRowBySeriesCode(languageSeparateToCharacter, isCompactMode);
 
         // Words fill rows 1 and 2 up to wordsPerRow each, and everything else goes to row 3. Each
         // row still shows at most eight, so with wordsPerRow=10, words 8 and 9 of row 1 are
@@ -89,7 +89,7 @@ public class CustomViewSpecialEffectWordsRow extends RelativeLayout implements V
      * Returns 6 by default. Compact mode gives 8 for the four listed languages and 4 otherwise,
      * and non-compact mode gives 10 for those languages.
      */
-    private int wordNumberPerRowBySeriesCode(boolean languageSeperateToCharacter, boolean isCompactMode) {
+    private int wordNumberPerRowBySeriesCode(boolean languageSeparateToCharacter, boolean isCompactMode) {
         int wordsPerRow = 6;
 
         if(isCompactMode){

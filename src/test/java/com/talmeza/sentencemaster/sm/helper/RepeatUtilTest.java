@@ -16,7 +16,7 @@ public class RepeatUtilTest {
     public void repeatModeIsParsedSavedAndDefaulted() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(RepeatUtil.REPEAT_PLAY_LIST_UNTIL_THE_END_AND_REPLAY, RepeatUtil.getRepeatOption(context));
-        RepeatUtil.setRepeatOption(context, RepeatUtil.TITTLE_REPEAT_X_TIME_AND_STOP);
+        RepeatUtil.setRepeatOption(context, RepeatUtil.TITLE_REPEAT_X_TIME_AND_STOP);
         assertEquals(RepeatUtil.REPEAT_X_TIME_AND_STOP, RepeatUtil.getRepeatOption(context));
         assertEquals(RepeatUtil.REPEAT_PLAY_ONCE_AND_STOP, RepeatUtil.setRepeatOption(context, "unknown"));
     }
