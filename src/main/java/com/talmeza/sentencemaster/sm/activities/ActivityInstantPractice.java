@@ -726,7 +726,7 @@ public class ActivityInstantPractice extends FragmentActivity implements AdInter
     }
 
     private void iniViewPager(){
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
         int selectedSentenceId = getIntent().getIntExtra("extra list view item", 0);

@@ -1137,7 +1137,7 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
      * addExtraData, so that step only starts once all sentence data is parsed.
      */
     private void actionContinueParsingData() {
-        new LoadExtraSentencesTask(new WeakReference<>((Context) ActivityMain.this), new CustomActionListener() {
+        new LoadExtraSentencesTask(new WeakReference<Context>(ActivityMain.this), new CustomActionListener() {
             @Override
             public void action(boolean success) {
                 switch (MultiAppManager.defineSeriesCode(ActivityMain.this)) {

@@ -85,7 +85,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
     }
 
     private void iniView() {
-        viewPager = (ViewPagerCustomDuration) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // A factor of 2 doubles the scroll animation time of a page change, so the rotate
         // transform stays visible longer.
         viewPager.setScrollDurationFactor(2);
@@ -104,7 +104,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
             public void onPageSelected(int position) {
                 //update main progress
                 ProgressHelper.setValueGenericProgressBar(ActivitySentenceViewpager.this, findViewById(R.id.progress_1d), findViewById(R.id.progress_2d), findViewById(R.id.progress_3d),
-                        ((int) (position + 1) * 100 / (sentences.size())), -1, -1, ActivitySentenceViewpager.this.getResources().getColor(R.color.blueDarker), -1, -1,
+                        ((position + 1) * 100 / (sentences.size())), -1, -1, ActivitySentenceViewpager.this.getResources().getColor(R.color.blueDarker), -1, -1,
                         ActivitySentenceViewpager.this.getResources().getColor(R.color.White), false);
 
                 // Kept in step with the pager so the previous and next buttons move from the page
@@ -366,7 +366,7 @@ public class ActivitySentenceViewpager extends AppCompatActivity implements View
                         --count;
                         // Percent left: with a duration of 10, the first tick leaves 9, giving 90.
                         // A duration of 0 would divide by zero here.
-                        int percent = (int) count * 100 / (FlashCardHelper.getDuration(ActivitySentenceViewpager.this));
+                        int percent = count * 100 / (FlashCardHelper.getDuration(ActivitySentenceViewpager.this));
                         ((ProgressBar) findViewById(R.id.progress)).setProgress(percent);
 
                         // The flip happens once, when the count reaches zero, and then the timer

@@ -47,7 +47,7 @@ public class ActivitySentences extends AppCompatActivity {
 
         iniListener();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The rows take the theme's text colour, so the list takes the theme's background.

@@ -872,7 +872,7 @@ public class FragmentPractice extends Fragment {
             }
         });
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.recyclerView);
+        recyclerView = layout.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The group list comes from names carrying the "##group " prefix, leaving out the
         // all-groups entry.
@@ -1241,7 +1241,7 @@ public class FragmentPractice extends Fragment {
             this.view = view;
             // Only the series 4 recent-card layout holds this chart; for other layouts the field
             // may stay null.
-            this.recentGroupChartView = (PercentageChartView) this.view.findViewById(R.id.recentPracticeGroupProgressChartView);
+            this.recentGroupChartView = this.view.findViewById(R.id.recentPracticeGroupProgressChartView);
         }
     }
 

@@ -644,8 +644,8 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         Drawable icons = ThemeUtils.getButtonPronunciation(getActivity());
         View iconPlay = layout.findViewById(R.id.iconPlay);
         iconPlay.setBackground(icons);
-        ((View) layout.findViewById(R.id.iconTranslate)).setBackground(icons);
-        ((View) layout.findViewById(R.id.iconBookmark)).setBackground(icons);
+        layout.findViewById(R.id.iconTranslate).setBackground(icons);
+        layout.findViewById(R.id.iconBookmark).setBackground(icons);
         // The red filled icon marks a bookmarked sentence, gray an unbookmarked one; the second
         // bookmark icon shows the same state by alpha, 1 versus 0.1.
         layout.findViewById(R.id.iconBookmarkImv).setBackgroundResource(BookmarkHelper.containedSentence(getActivity(), "" + sentence.tempSentenceIDForUse) ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);

@@ -167,7 +167,7 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
             }
         });
 
-        RoundCornerProgressBar progressBar = (RoundCornerProgressBar) layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
+        RoundCornerProgressBar progressBar = layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
         progressBar.setProgressColor(context.getResources().getColor(R.color.White));
         progressBar.setProgressBackgroundColor(context.getResources().getColor(R.color.whiteAlpha05));
         progressBar.setMax(100);
@@ -422,7 +422,7 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
         ((TextView) layout.findViewById(R.id.layout_game_score).findViewById(R.id.tvScore)).setText(currentQuizText);
     }
     private void updateTime(int currentSeconds) {
-        RoundCornerProgressBar progressBar = (RoundCornerProgressBar) layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
+        RoundCornerProgressBar progressBar = layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
         progressBar.setProgressColor(context.getResources().getColor(R.color.White));
         progressBar.setProgressBackgroundColor(context.getResources().getColor(R.color.whiteAlpha05));
         progressBar.setMax(100);

@@ -211,7 +211,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
         layout.findViewById(R.id.tvChinese2).setVisibility(LanguageHelper.getVisibilityButtonSwitchTextStyle());
         ((TextView) layout.findViewById(R.id.tvChinese2)).setText(LanguageHelper.getSwitchButtonText(SharedPreferencesUtils.getBoolean(context, "pref key chinese text", true)));
         layout.findViewById(R.id.view_hint2).setBackgroundColor(context.getResources().getColor(R.color.transparent));
-        tvGroup = (TextView) layout.findViewById(R.id.tvGroup);
+        tvGroup = layout.findViewById(R.id.tvGroup);
         layout.findViewById(R.id.viewHintSub_englishScriptOrAPieceOrInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ class HelperQuiz_SelectToAnswer implements View.OnClickListener {
             v.setBackground(context.getResources().getDrawable(ThemeUtils.getDrawableOfCorrectQuizAnswer(context)));
             tv.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorOfCorrectQuizAnswer(context)));
             // text view for question
-            TextView tv_question = (TextView) layout.findViewById(R.id.tvQuiz);
+            TextView tv_question = layout.findViewById(R.id.tvQuiz);
             String textViewQuizText;
             // This rebuilds the question from the same parts as prepareQuizSelectChar, now with
             // the letters accepted so far.

@@ -241,7 +241,7 @@ public class ProgressHelper {
 
 
                 int currentVal = 100;
-                LinearLayout progressContainer = (LinearLayout) layout.findViewById(R.id.progressCcntainer);
+                LinearLayout progressContainer = layout.findViewById(R.id.progressCcntainer);
                 progressContainer.removeAllViews();
                 for(int i = 0 ; i < chartModals.size() ; i++){
                     float val = chartModals.get(i).data.size();
