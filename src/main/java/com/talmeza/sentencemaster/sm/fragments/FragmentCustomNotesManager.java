@@ -182,8 +182,7 @@ public class FragmentCustomNotesManager extends Fragment{
         public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // create a new view
             View v = LayoutInflater.from(context).inflate(R.layout.custom_list_item_custom_notes_manager, viewGroup, false);
-            final CustomViewHolder myViewHolder = new CustomViewHolder(v);
-            return myViewHolder;
+            return new CustomViewHolder(v);
         }
 
         //Trả về kích thước của dữ liệu (được gọi bởi Layout Manager)

@@ -1306,32 +1306,27 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         DialogUtils.showCustomContextMenu(getActivity(), true, "#yesterday", "#1 week ago", "#2 weeks ago", "#1 month ago", "#3 months ago", -1, -1, -1, -1, -1, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#yesterday";
-                actionShowSentencesOfPeriod(ago);
+                actionShowSentencesOfPeriod("#yesterday");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#1 week ago";
-                actionShowSentencesOfPeriod(ago);
+                actionShowSentencesOfPeriod("#1 week ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#2 weeks ago";
-                actionShowSentencesOfPeriod(ago);
+                actionShowSentencesOfPeriod("#2 weeks ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#1 month ago";
-                actionShowSentencesOfPeriod(ago);
+                actionShowSentencesOfPeriod("#1 month ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#3 months ago";
-                actionShowSentencesOfPeriod(ago);
+                actionShowSentencesOfPeriod("#3 months ago");
             }
         });
     }

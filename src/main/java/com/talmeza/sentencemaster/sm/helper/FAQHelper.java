@@ -24,8 +24,7 @@ public class FAQHelper {
      * faqIndex is not used, so the intent opens the help screen without a starting page.
      */
     public static Intent createFAQIntent(Context context, int faqIndex) {
-        Intent intent = new Intent(context, ActivityHelpContent.class);
-        return intent;
+        return new Intent(context, ActivityHelpContent.class);
     }
 
     public static int getTotalPage(Context context) {

@@ -206,8 +206,7 @@ public class GrammarInUseQuestionHelper {
     }
 
     public static ArrayList<String> getCorrectAnswer(Sentence sub) {
-        ArrayList<String> correctFullSentences = sub.subDataForGrammarInUsePackage.correctFullSentences;
-        return correctFullSentences;
+        return sub.subDataForGrammarInUsePackage.correctFullSentences;
     }
 
     public static SpannableStringBuilder getQuestion(Sentence sub) {
@@ -230,8 +229,7 @@ public class GrammarInUseQuestionHelper {
     }
 
     public static ArrayList<String> getCorrectOptions(Sentence sub) {
-        ArrayList<String> options = new ArrayList<>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
-        return options;
+        return new ArrayList<>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
     }
 
     public static String getQuestionHint(Sentence sub) {

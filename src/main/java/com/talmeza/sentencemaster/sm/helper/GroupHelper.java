@@ -90,8 +90,7 @@ public class GroupHelper {
                 multipleGroups = multipleGroups + "," + newGroupToAddNumberOnly;
             }
         }
-        String multipleGroupsWithPrefix = PREFIX_GROUP + " " + multipleGroups;
-        return multipleGroupsWithPrefix;
+        return PREFIX_GROUP + " " + multipleGroups;
     }
 
     public static String getBriefGroupsToDisplayInController(String group) {
@@ -141,15 +140,13 @@ public class GroupHelper {
     public static String getGroupName(Sentence sub) {
         int position = sub.tempSentenceIDForUse
                 / NUMBER_IN_GROUP;
-        String group = PREFIX_GROUP + " " + (position + 1);
-        return group;
+        return PREFIX_GROUP + " " + (position + 1);
     }
 
     private static String getGroupNameNumberOnly(Sentence sub) {
         int position = sub.tempSentenceIDForUse
                 / NUMBER_IN_GROUP;
-        String group = "" + (position + 1);
-        return group;
+        return "" + (position + 1);
     }
 
     public static int getGroupPos(Sentence sub) {

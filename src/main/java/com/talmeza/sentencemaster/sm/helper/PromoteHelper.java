@@ -27,8 +27,7 @@ public class PromoteHelper {
     }
 
     static public  ArrayList<AppPromote> getAllConsSeriesApps(Context context) {
-        ArrayList<AppPromote> promotes = new ArrayList<>();
-        return promotes;
+        return new ArrayList<>();
     }
 
     static public AppPromote[] createConversationSeries1AppPromote(Context context){

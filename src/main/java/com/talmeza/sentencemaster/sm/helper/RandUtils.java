@@ -17,8 +17,7 @@ public class RandUtils {
      */
     public static int randInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private static int sentenceIdCounter = 0;

@@ -17,8 +17,7 @@ import java.util.Calendar;
 public class TestHelper {
 
     public static int getScore(Context context, String type) {
-        int rs = SharedPreferencesUtils.getInt(context, "score_" + type, 0);
-        return rs;
+        return SharedPreferencesUtils.getInt(context, "score_" + type, 0);
     }
 
     /**
