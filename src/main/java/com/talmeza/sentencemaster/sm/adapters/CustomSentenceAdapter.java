@@ -66,7 +66,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
     private boolean multiMode;
     private HashSet<Integer> selectedPos = new HashSet<>();
     private boolean filterMode;
-    private BackgroundTask1 backgroundTaskSearch;
+    private SearchTask backgroundTaskSearch;
     private String textToHighLight;
     private final Client client;
     private BackgroundTaskListener backgroundTaskListener;
@@ -216,8 +216,8 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
             ((CustomLessonTrackingView) holder.view.findViewById(R.id.view_tracking_unit)).initData2(context, sentence);
 
-            boolean boo = SettingHelper.getAppSetting(context, "pref key set goal", false);
-            if (boo && !TargetHelper.getTargets(context).isEmpty()){
+            boolean goalsOn = SettingHelper.getAppSetting(context, "pref key set goal", false);
+            if (goalsOn && !TargetHelper.getTargets(context).isEmpty()){
                 holder.view.findViewById(R.id.view_status).setVisibility(View.VISIBLE);
                 holder.view.findViewById(R.id.view_status).setBackground(context.getResources().getDrawable(ThemeUtils.getCurrentThemeColorModel(context).gradientOrWhite ? R.drawable.round_button_big_rad_transparent : R.drawable.round_button_big_rad_transparent_dark2));
                 ((TextView) holder.view.findViewById(R.id.tvStatus)).setText(ProgressHelper.getStatusText(context, sentence));
@@ -252,7 +252,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
             }
         }
 
-        if (SettingHelper.checkIsChineseAppAndDontShowPinyn(context)) {
+        if (SettingHelper.checkIsChineseAppAndDontShowPinyin(context)) {
             holder.view.findViewById(R.id.tv3).setVisibility(View.GONE);
         } else {
             holder.view.findViewById(R.id.tv3).setVisibility(sentence.sentenceContent3 != null ? View.VISIBLE : View.GONE);
@@ -565,7 +565,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
 
                 // The task reads sentencesCopy on a background thread, so that list should not be
                 // changed until the task finishes or is cancelled.
-                backgroundTaskSearch = new BackgroundTask1(new WeakReference<Context>(context), textFilter.trim(), sentencesCopy, listener1, new CustomReturnSentenceListener() {
+                backgroundTaskSearch = new SearchTask(new WeakReference<Context>(context), textFilter.trim(), sentencesCopy, listener1, new CustomReturnSentenceListener() {
                     @Override
                     public void returnSentences(ArrayList<Sentence> sentencesFiltered) {
 
@@ -600,7 +600,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
      * Searches a snapshot reference on a background thread and hands the matches back on the main
      * thread. The search text is lowercased before the loop.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class SearchTask extends AsyncTask<Void, Void, Void> {
 
         private String text;
         private ArrayList<Sentence> sentencesCopy, sentences;
@@ -608,7 +608,7 @@ public class CustomSentenceAdapter extends RecyclerView.Adapter<CustomSentenceAd
         private final CustomReturnSentenceListener listener;
         private final BackgroundTaskListener backgroundTaskListener;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, String text, ArrayList<Sentence> sentencesCopy, BackgroundTaskListener backgroundTaskListener,
+        public SearchTask(WeakReference<Context> weakReference, String text, ArrayList<Sentence> sentencesCopy, BackgroundTaskListener backgroundTaskListener,
                                final CustomReturnSentenceListener listener) {
             this.weakReference = weakReference;
             this.text = text;

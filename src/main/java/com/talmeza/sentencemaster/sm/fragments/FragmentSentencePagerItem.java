@@ -310,7 +310,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         layout.findViewById(R.id.iconRead).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconRead));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconRead));
                 ReadSentenceHelper.readSentence(getActivity(), sentence, PlaySpeedUtils.getPlaySpeedAsString(getActivity()), null, true, false);
             }
         });
@@ -318,7 +318,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             layout.findViewById(R.id.face2_iconRead).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    animationObj.animateView_vibrate4(layout.findViewById(R.id.face2_iconRead));
+                    animationObj.animateVibrate(layout.findViewById(R.id.face2_iconRead));
                     ReadSentenceHelper.readSentence(getActivity(), sentence, PlaySpeedUtils.getPlaySpeedAsString(getActivity()), null, true, false);
                 }
             });
@@ -332,7 +332,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconTranslate));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconTranslate));
 
                 GoogleTranslateUtils.actionSendLessonText(getActivity(), sentence.getSentenceForTranslate());
             }
@@ -368,7 +368,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconBookmark));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconBookmark));
                 // switchBookmarkASentence toggles the bookmark and returns whether the sentence is
                 // bookmarked afterwards; the icon follows that result.
                 boolean containedSentence = BookmarkHelper.switchBookmarkASentence(getActivity(), sentence.sentenceContent(getActivity()), "" + sentence.tempSentenceIDForUse);
@@ -403,7 +403,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             @Override
             public void onClick(View v) {
                 AnimationUtils animationObj = new AnimationUtils(getActivity());
-                animationObj.animateView_vibrate4(layout.findViewById(R.id.iconTag));
+                animationObj.animateVibrate(layout.findViewById(R.id.iconTag));
                 TagHelper.showSelectTagDialog(getActivity(), sentence, new CustomActionListener() {
                     @Override
                     public void action(boolean success) {
@@ -633,7 +633,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         if (style == 2) {
             // Must run after updateSentenceInfo; both end with hideInfoForFlashCard, and this one
             // fills the second face it depends on.
-            updateSentenceInf2o();
+            updateSentenceInfoFace2();
         }
         if (style == 2) {
             // defaultFace true starts on face one; false starts on face two. INVISIBLE rather than
@@ -644,8 +644,8 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
         Drawable icons = ThemeUtils.getButtonPronunciation(getActivity());
         View iconPlay = layout.findViewById(R.id.iconPlay);
         iconPlay.setBackground(icons);
-        ((View) layout.findViewById(R.id.iconTranslate)).setBackground(icons);
-        ((View) layout.findViewById(R.id.iconBookmark)).setBackground(icons);
+        layout.findViewById(R.id.iconTranslate).setBackground(icons);
+        layout.findViewById(R.id.iconBookmark).setBackground(icons);
         // The red filled icon marks a bookmarked sentence, gray an unbookmarked one; the second
         // bookmark icon shows the same state by alpha, 1 versus 0.1.
         layout.findViewById(R.id.iconBookmarkImv).setBackgroundResource(BookmarkHelper.containedSentence(getActivity(), "" + sentence.tempSentenceIDForUse) ? R.drawable.ic_bookmark_filled_50_red_2 : R.drawable.ic_bookmark_filled_50_gray);
@@ -671,11 +671,11 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
             ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(vi == VISIBLE);
         }
         if (layout.findViewById(R.id.face2_viewNotes) != null) {
-            boolean visiblity = (!((EditText) layout.findViewById(R.id.face2_editText)).getText().toString().trim().isEmpty() || !((EditText) layout.findViewById(R.id.face2_editText2)).getText().toString().trim().isEmpty());
-            int vi = visiblity ? VISIBLE : GONE;
+            boolean hasCustomDefinition = (!((EditText) layout.findViewById(R.id.face2_editText)).getText().toString().trim().isEmpty() || !((EditText) layout.findViewById(R.id.face2_editText2)).getText().toString().trim().isEmpty());
+            int vi = hasCustomDefinition ? VISIBLE : GONE;
             layout.findViewById(R.id.face2_viewNotes).setVisibility(vi);
             ((TextView) layout.findViewById(R.id.face2_tvAddCustomDef)).setVisibility(vi == VISIBLE ? GONE : VISIBLE);
-            ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(visiblity);
+            ((ActivitySentenceViewpager) getActivity()).updateCustomDefView(hasCustomDefinition);
         }
 
 
@@ -731,7 +731,7 @@ public class FragmentSentencePagerItem extends Fragment implements OnClickListen
      * Second-face counterpart of updateSentenceInfo, writing the face2_ views. The phrase
      * translation is not appended to its note.
      */
-    private void updateSentenceInf2o() {
+    private void updateSentenceInfoFace2() {
 
         layout.findViewById(R.id.face2_tv3).setVisibility(sentence.sentenceContent3 == null ? GONE : VISIBLE);
 

@@ -434,7 +434,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                             public void onClick() {
                                 if (!aBooleanToDefineShowingHiddenSentences) {
                                     ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                    new BackgroundTask1(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
+                                    new HideSentencesTask(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
                                         @Override
                                         public void action(boolean effected) {
                                             // The same selected-id set drives removal from the
@@ -448,7 +448,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                                     }).execute();
                                 } else {
                                     ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
-                                    new BackgroundTask2(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
+                                    new UnhideSentencesTask(new WeakReference<Context>(getActivity()), customAdapter.getSelected(), new CustomActionListener() {
                                         @Override
                                         public void action(boolean effected) {
                                             customAdapter.removeItems(getActivity(), customAdapter.getSelected());
@@ -1097,11 +1097,11 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
                         null, null, -1, -1, -1, -1, -1, new CustomContextMenuListener() {
                             @Override
                             public void onClick() {
-                                Intent myInten = new Intent(context, ActivityInstantPractice.class);
-                                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
-                                myInten.putExtra("intent extra open from app", true);
-                                myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
-                                context.startActivity(myInten);
+                                Intent intent = new Intent(context, ActivityInstantPractice.class);
+                                intent.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
+                                intent.putExtra("intent extra open from app", true);
+                                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                                context.startActivity(intent);
                             }
                         }, new CustomContextMenuListener() {
                     @Override
@@ -1166,11 +1166,11 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
 
             @Override
             public void actionClickExpand(CustomSentenceAdapter.Client client, int position, Sentence sentence) {
-                Intent myInten = new Intent(getActivity(), ActivityInstantPractice.class);
-                myInten.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
-                myInten.putExtra("intent extra open from app", true);
-                myInten.putExtra("extra list view item", sentence.tempSentenceIDForUse);
-                startActivity(myInten);
+                Intent intent = new Intent(getActivity(), ActivityInstantPractice.class);
+                intent.putExtra("intent extra instant case", ActivityInstantPractice.INFO);
+                intent.putExtra("intent extra open from app", true);
+                intent.putExtra("extra list view item", sentence.tempSentenceIDForUse);
+                startActivity(intent);
             }
 
             @Override
@@ -1306,32 +1306,27 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
         DialogUtils.showCustomContextMenu(getActivity(), true, "#yesterday", "#1 week ago", "#2 weeks ago", "#1 month ago", "#3 months ago", -1, -1, -1, -1, -1, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#yesterday";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod("#yesterday");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#1 week ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod("#1 week ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#2 weeks ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod("#2 weeks ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#1 month ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod("#1 month ago");
             }
         }, new CustomContextMenuListener() {
             @Override
             public void onClick() {
-                String ago = "#3 months ago";
-                actionUpdateListBySelectingAAgoTag2(ago);
+                actionShowSentencesOfPeriod("#3 months ago");
             }
         });
     }
@@ -1340,7 +1335,7 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
      * Loads sentences for the chosen period. The hint shows the label and the count, for example
      * "#1 week ago (12 sentences)".
      */
-    private void actionUpdateListBySelectingAAgoTag2(final String ago) {
+    private void actionShowSentencesOfPeriod(final String ago) {
         ProgressBarUtil.show(getActivity(), layout.findViewById(ProgressBarUtil.getLoadingView(getActivity())));
         ContentHelper.getAgoSentenceInBackground(getActivity(), ago, new CustomListener() {
             @Override
@@ -1766,13 +1761,13 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
      * not keep the fragment alive. It marks every selected sentence with the "Hidden" tag off the
      * UI thread and then calls the listener on the UI thread.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class HideSentencesTask extends AsyncTask<Void, Void, Void> {
 
         WeakReference<Context> weakReference;
         private HashSet<Integer> ids;
         private final CustomActionListener listener;
 
-        public BackgroundTask1(WeakReference<Context> weakReference, HashSet<Integer> ids, CustomActionListener listener){
+        public HideSentencesTask(WeakReference<Context> weakReference, HashSet<Integer> ids, CustomActionListener listener){
             this.weakReference = weakReference;
             this.ids = ids;
             this.listener = listener;
@@ -1796,15 +1791,15 @@ public class FragmentSentences extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * This mirrors BackgroundTask1 but sets "No tag", which puts hidden sentences back.
+     * This mirrors HideSentencesTask but sets "No tag", which puts hidden sentences back.
      */
-    private static class BackgroundTask2 extends AsyncTask<Void, Void, Void> {
+    private static class UnhideSentencesTask extends AsyncTask<Void, Void, Void> {
 
         private final WeakReference<Context> weakRef;
         private final HashSet<Integer> ids;
         private final CustomActionListener listener;
 
-        public BackgroundTask2(WeakReference<Context> weakRef, HashSet<Integer> ids, CustomActionListener listener){
+        public UnhideSentencesTask(WeakReference<Context> weakRef, HashSet<Integer> ids, CustomActionListener listener){
             this.weakRef = weakRef;
             this.ids = ids;
             this.listener = listener;

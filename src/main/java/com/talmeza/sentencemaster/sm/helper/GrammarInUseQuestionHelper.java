@@ -193,8 +193,8 @@ public class GrammarInUseQuestionHelper {
     public static HelperQuiz_SelectToAnswer.HelperQuiz_SelectToAnswerQuizKind decideQuestionKind(Sentence sub) {
 
         if (sub.subDataForGrammarInUsePackage.options != null) {
-            String[] grammarSulotions = sub.subDataForGrammarInUsePackage.options.split(";");
-            for (String abc : grammarSulotions) {
+            String[] grammarSolutions = sub.subDataForGrammarInUsePackage.options.split(";");
+            for (String abc : grammarSolutions) {
                 ArrayList<String> centers = new ArrayList<String>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
                 if (centers.contains(abc)) {
                     return HelperQuiz_SelectToAnswer.HelperQuiz_SelectToAnswerQuizKind.GRAMMAR_SELECT;
@@ -206,8 +206,7 @@ public class GrammarInUseQuestionHelper {
     }
 
     public static ArrayList<String> getCorrectAnswer(Sentence sub) {
-        ArrayList<String> correctFullSentences = sub.subDataForGrammarInUsePackage.correctFullSentences;
-        return correctFullSentences;
+        return sub.subDataForGrammarInUsePackage.correctFullSentences;
     }
 
     public static SpannableStringBuilder getQuestion(Sentence sub) {
@@ -230,8 +229,7 @@ public class GrammarInUseQuestionHelper {
     }
 
     public static ArrayList<String> getCorrectOptions(Sentence sub) {
-        ArrayList<String> options = new ArrayList<>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
-        return options;
+        return new ArrayList<>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
     }
 
     public static String getQuestionHint(Sentence sub) {
@@ -250,9 +248,9 @@ public class GrammarInUseQuestionHelper {
         boolean hasOptions = optionsToChoose != null;
         if (hasOptions) {
             optionsToChoose = customEdit2(optionsToChoose);
-            String[] grammarSulotions = optionsToChoose.split(";");
+            String[] grammarSolutions = optionsToChoose.split(";");
 
-            for (String abc : grammarSulotions) {
+            for (String abc : grammarSolutions) {
                 ArrayList<String> centers = new ArrayList<String>(Arrays.asList(sub.subDataForGrammarInUsePackage.centers));
                 if (!centers.contains(abc)) {
                     otherOptions.add(abc);

@@ -167,7 +167,7 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
             }
         });
 
-        RoundCornerProgressBar progressBar = (RoundCornerProgressBar) layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
+        RoundCornerProgressBar progressBar = layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
         progressBar.setProgressColor(context.getResources().getColor(R.color.White));
         progressBar.setProgressBackgroundColor(context.getResources().getColor(R.color.whiteAlpha05));
         progressBar.setMax(100);
@@ -422,7 +422,7 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
         ((TextView) layout.findViewById(R.id.layout_game_score).findViewById(R.id.tvScore)).setText(currentQuizText);
     }
     private void updateTime(int currentSeconds) {
-        RoundCornerProgressBar progressBar = (RoundCornerProgressBar) layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
+        RoundCornerProgressBar progressBar = layout.findViewById(R.id.layout_drag_to_build_quiz).findViewById(R.id.roundCornerProgressBar);
         progressBar.setProgressColor(context.getResources().getColor(R.color.White));
         progressBar.setProgressBackgroundColor(context.getResources().getColor(R.color.whiteAlpha05));
         progressBar.setMax(100);
@@ -567,16 +567,16 @@ public class HelperQuiz_DragToBuildAString implements View.OnClickListener {
         private int backgroundIndex = -1;
         private int textColorIndex = -1;
         /**
-         * Despite the parameter names, these arrays are stored and used as color values, and only
-         * the block colors, background colors and text colors are cycled.
+         * These arrays are stored and used as color values, and only the block colors, background
+         * colors and text colors are cycled.
          */
-        public CustomDesign(design kind, int resultViewDrawableID, int resultViewTextColor, int[][] backgroundDrawableID, int[] textColor, int[] blockDrawableID) {
+        public CustomDesign(design kind, int resultViewDrawableID, int resultViewTextColor, int[][] backgroundColors, int[] blockTextColor, int[] blockColors) {
             this.kind = kind;
             this.resultViewDrawableID = resultViewDrawableID;
             this.resultViewTextColor = resultViewTextColor;
-            this.backgroundColors = backgroundDrawableID;
-            this.blockTextColor = textColor;
-            this.blockColors = blockDrawableID;
+            this.backgroundColors = backgroundColors;
+            this.blockTextColor = blockTextColor;
+            this.blockColors = blockColors;
         }
         public int colors() {
             colorIndex++;

@@ -25,8 +25,8 @@ import java.util.HashSet;
 import java.util.TreeMap;
 
 public class ProgressHelper {
-    public final static String PREFIX_TAG2 = "Archived target: ";
-    public final static String PREFIX_TAG1 = "Unarchived target";
+    public final static String PREFIX_ACHIEVED_TARGET = "Archived target: ";
+    public final static String PREFIX_UNACHIEVED_TARGET = "Unarchived target";
     public static final String PREF_KEY_STATUS1 = "status 1";
     public final static String PREF_KEY_PRACTISING_TARGET_NUMBER = "pref key practising target number";
     public final static String PREF_KEY_LISTENING_TARGET_NUMBER = "pref key listening target number";
@@ -231,7 +231,7 @@ public class ProgressHelper {
      * holds sentences that passed no target; row i holds those that passed i targets.
      */
     public static void setTotalChartValue(Activity activity, View layout) {
-        BackgroundTask1 backgroundTask1 = new BackgroundTask1(activity, new CustomReturnValueListener2() {
+        BucketByTargetTask bucketByTargetTask = new BucketByTargetTask(activity, new CustomReturnValueListener2() {
             @Override
             public void returnValue(ArrayList<ChartModal> chartModals) {
 
@@ -241,7 +241,7 @@ public class ProgressHelper {
 
 
                 int currentVal = 100;
-                LinearLayout progressContainer = (LinearLayout) layout.findViewById(R.id.progressCcntainer);
+                LinearLayout progressContainer = layout.findViewById(R.id.progressCcntainer);
                 progressContainer.removeAllViews();
                 for(int i = 0 ; i < chartModals.size() ; i++){
                     float val = chartModals.get(i).data.size();
@@ -266,7 +266,7 @@ public class ProgressHelper {
                                  valProgress,
                                  Color.parseColor("#27FFFFFF"),
                                 activity.getResources().getColor(R.color.transparent_light1),
-                                TargetHelper.getStartingLabel(activity) + ": " + (int)val + " sentences (" + FormatHelper.format1(valProgress) + "%)",
+                                TargetHelper.getStartingLabel(activity) + ": " + (int)val + " sentences (" + FormatHelper.formatOneDecimal(valProgress) + "%)",
                                 false
                         );
                     }
@@ -279,7 +279,7 @@ public class ProgressHelper {
                                 valProgress,
                                 targets.get(i-1).getColorInt(),
                                 activity.getResources().getColor(R.color.transparent_light1),
-                                targets.get(i-1).getTargetFinishLabel() + ": " + (int)val + " sentences (" + FormatHelper.format1(valProgress) + "%)", false);
+                                targets.get(i-1).getTargetFinishLabel() + ": " + (int)val + " sentences (" + FormatHelper.formatOneDecimal(valProgress) + "%)", false);
                     }
 
                     int finalI = i;
@@ -302,7 +302,7 @@ public class ProgressHelper {
             }
         });
 
-       backgroundTask1.execute();
+       bucketByTargetTask.execute();
         
         
     }
@@ -311,13 +311,13 @@ public class ProgressHelper {
      * Sorts sentences into buckets by completed-target count off the UI thread. The context is
      * held weakly, so the task does not keep it alive.
      */
-    private static class BackgroundTask1 extends AsyncTask<Void, Void, Void> {
+    private static class BucketByTargetTask extends AsyncTask<Void, Void, Void> {
 
         private CustomReturnValueListener2 listener ;
         private WeakReference<Context> context;
         private ArrayList<ChartModal> chartModals;
 
-        public BackgroundTask1(Context context, CustomReturnValueListener2 listener1) {
+        public BucketByTargetTask(Context context, CustomReturnValueListener2 listener1) {
             this.context = new WeakReference<>(context);
             this.listener = listener1 ;
 
@@ -715,7 +715,7 @@ public class ProgressHelper {
         {
             // Counts every target the sentence passes, not only a leading run. With targets.size()
             // equal to n the count is always in 0..n, which matches the n+1 buckets built in
-            // BackgroundTask1.
+            // BucketByTargetTask.
             int completeTargetCount = 0;
             int inCompleteTargetCount = 0;
             for (TargetHelper.TargetObject target : targets) {

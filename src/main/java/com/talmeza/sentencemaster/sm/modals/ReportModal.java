@@ -35,9 +35,9 @@ public class ReportModal {
 
         //quiz error rate and correction rate
         int errorRate = error * 100 / answer;
-        int corrate = 100 - errorRate;
+        int correctRate = 100 - errorRate;
 
-        String rate = corrate + "%";
+        String rate = correctRate + "%";
         String cor = "   Correctness rate: " + rate;
         String text = quizKind + ":\n" + " Error: "+error+"/"+answer + cor;
         SpannableString spanString = new SpannableString(text);
@@ -78,10 +78,9 @@ public class ReportModal {
     }
 
     /**
-     * Returns the error percentage, rounded down the same way as in printInfo; it is not a text
-     * length.
+     * Returns the error percentage, rounded down the same way as in printInfo.
      */
-    public int length(){
+    public int errorRate(){
         return error * 100 / answer;
     }
 
