@@ -969,14 +969,10 @@ public class ActivityMain extends AppCompatActivity implements AdInterface {
 
 
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        if (animate) {
-            transaction.setCustomAnimations(enterAnim, exitAnim);
-            // Replace removes the fragment showing on the previous tab, so only one tab's fragment
-            // is attached at a time.
-            transaction.replace(R.id.view_fragment_container, fragment, fragmentName);
-        } else {
-            transaction.replace(R.id.view_fragment_container, fragment, fragmentName);
-        }
+        if (animate) transaction.setCustomAnimations(enterAnim, exitAnim);
+        // Replace removes the fragment showing on the previous tab, or one restored with the
+        // activity, so only one tab's fragment is attached at a time.
+        transaction.replace(R.id.view_fragment_container, fragment, fragmentName);
         transaction.commit();
 
         SharedPreferencesUtils.setInt(activity, "pref key last tab", currentTab);

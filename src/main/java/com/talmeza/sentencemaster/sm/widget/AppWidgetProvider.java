@@ -46,8 +46,6 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
     // A fresh RemoteViews holds only the changes made in this switch; partiallyUpdateAppWidget
     // below applies them to every instance of this provider.
     RemoteViews views = new RemoteViews(context.getPackageName(), getLayout());
-    ComponentName thisWidget = new ComponentName(context,
-        getProviderClass());
 
     final String action = intent.getAction();
     // A null action would throw here; broadcasts with actions not listed fall through to the

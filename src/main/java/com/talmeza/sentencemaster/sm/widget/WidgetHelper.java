@@ -57,7 +57,6 @@ public class WidgetHelper {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_appwidget_transparent);
 
         int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, AppWidgetProvider.class));
-        ComponentName thisWidget = new ComponentName(context, AppWidgetProvider.class);
         // Triggers onDataSetChanged in the factory, which reloads rows using the setting saved
         // just before this call.
         appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.widget_listView);
