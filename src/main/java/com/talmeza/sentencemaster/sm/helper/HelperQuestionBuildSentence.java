@@ -85,6 +85,8 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      */
     private ArrayList<TextView> answerViews = new ArrayList<>();
     private ArrayList<TextView> optionViews = new ArrayList<>();
+    /** Counts removeViews calls, so a word's move can tell that its row was removed meanwhile. */
+    private int rowRemovals = 0;
     private String[] currentStringArray;
     private String currentCorrectSentence;
     private SpannableStringBuilder currentQuestionHint;
@@ -1648,6 +1650,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
         // A 0 ms post still defers the move to the next message, after layout has placed the new
         // view, so getLocationOnScreen returns its real position.
         final long countDownTime = 0;
+        final int finalRowRemovals = rowRemovals;
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1660,6 +1663,9 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
+                        // A move that ends after Clear or a new question began removing its row
+                        // belongs to the old row, so it is not checked.
+                        if (rowRemovals != finalRowRemovals) return;
                         tv1.setVisibility(View.VISIBLE);
                         tv2.setVisibility(View.INVISIBLE);
                         actionCheck();
@@ -2485,6 +2491,7 @@ public class HelperQuestionBuildSentence implements View.OnClickListener, View.O
      * disappear. All views are removed and both lists cleared before the listener runs.
      */
     private void removeViews(final CustomAnimationListener customAnimationListener) {
+        rowRemovals++;
         removeAnswerViews(new CustomAnimationListener() {
             @Override
             public void onAnimationEnd() {
