@@ -141,6 +141,8 @@ public class PracticeTest {
         // Next: the ad step finds no ad and goes on to a new question
         clickAndWait("btnNext");
         assertFalse(shown("view_result"));
+        // a repeat of the first sentence would be kept as one answer record: ask for another
+        while (pairs.get(text("tvHint2a_translationOrNativeMeaning")).equals(sentence)) clickAndWait("iconNewQuestion");
         String second = pairs.get(text("tvHint2a_translationOrNativeMeaning"));
         List<String> reversed = new ArrayList<>(Arrays.asList(second.split(" ")));
         Collections.reverse(reversed);
