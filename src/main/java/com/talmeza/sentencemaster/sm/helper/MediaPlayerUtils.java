@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -245,11 +247,17 @@ public class MediaPlayerUtils {
 
     /**
      * Shows the error toast only when isSilent is false, then returns the fallback player built
-     * from id 0.
+     * from id 0. The loads run on the background task's thread, so the toast is posted to the
+     * main thread.
      */
-    private static MediaPlayer actionWhenError(Context context, boolean isSilent) {
+    private static MediaPlayer actionWhenError(final Context context, boolean isSilent) {
         if (!isSilent)
-            Toast.makeText(context, context.getResources().getString(R.string.message_error), Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, context.getResources().getString(R.string.message_error), Toast.LENGTH_LONG).show();
+                }
+            });
         return MediaPlayerUtils.createAudio(context, 0, isSilent);
     }
 
@@ -325,8 +333,9 @@ public class MediaPlayerUtils {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The result is published to the static field on the main thread, replacing whatever
-            // is there without releasing it.
+            // The result is published to the static field on the main thread. A player that a
+            // call before this one published in the meantime is stopped and released first.
+            stopSentencePlayer();
             sentencePlayer = instantSentencePlayer;
             if (sentencePlayer != null) {
                 Log.d(TAG, "play");

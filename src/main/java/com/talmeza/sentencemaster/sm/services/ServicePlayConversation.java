@@ -330,7 +330,7 @@ public class ServicePlayConversation extends Service {
                 actionAfterFinishAnAudio();
             }
         };
-        mMediaUtils = ReadSentenceHelper.readSentence(getApplicationContext(), sentence, "", listener, true, false);
+        mMediaUtils = ReadSentenceHelper.readSentence(getApplicationContext(), sentence, String.valueOf(speed), listener, true, false);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
@@ -21,6 +22,9 @@ import com.talmeza.sentencemaster.sm.activities.ActivityInstantPractice;
 import com.talmeza.sentencemaster.sm.helper.ContentHelper;
 import com.talmeza.sentencemaster.sm.helper.MediaPlayerUtils;
 import com.talmeza.sentencemaster.sm.helper.PlaylistHelper;
+import com.talmeza.sentencemaster.sm.helper.ReadSentenceHelper;
+import com.talmeza.sentencemaster.sm.interfaces.CustomActionListener;
+import com.talmeza.sentencemaster.sm.services.ServicePlayConversation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -147,6 +152,10 @@ public class ListeningTest {
         assertEquals("Ich bin müde.", notificationText());
         MediaPlayer player = ReflectionHelpers.getStaticField(MediaPlayerUtils.class, "sentencePlayer");
         assertEquals(1.5f, player.getPlaybackParams().getSpeed(), 0f);
+        ServicePlayConversation.get().switchPlaySpeed(false, 0.75f);
+        driver.settle();
+        player = ReflectionHelpers.getStaticField(MediaPlayerUtils.class, "sentencePlayer");
+        assertEquals(0.75f, player.getPlaybackParams().getSpeed(), 0f);
         driver.clickNotification("status_bar_prev");
         assertEquals("Wir treffen uns um drei Uhr.", notificationText());
         assertEquals("Wir treffen uns um drei Uhr.", playingRow());
@@ -159,6 +168,29 @@ public class ListeningTest {
         assertEquals(R.drawable.ic_play_ios_50, fabIcon());
         assertNull(playingRow());
         assertEquals("Ich bin müde.", notificationText());
+    }
+
+    /**
+     * A clip asked for before the one before it is ready replaces it, so only the newer one plays to its end; a
+     * clip missing from the expansion file shows the error and plays the fallback sound.
+     */
+    @Test
+    public void aNewerClipReplacesOneNotYetReadyAndAMissingClipFallsBack() {
+        driver.launchLater();
+        int[] heard = new int[3];
+        ReadSentenceHelper.readSentence(driver.app, ContentHelper.sentences[0], "", r -> heard[0]++, true, true);
+        ReadSentenceHelper.readSentence(driver.app, ContentHelper.sentences[1], "", r -> heard[1]++, true, true);
+        driver.waitFor(2);
+        assertArrayEquals(new int[]{0, 1, 0}, heard);
+
+        ReflectionHelpers.callInstanceMethod(new MediaPlayerUtils(), "playSentence",
+                ClassParameter.from(Context.class, driver.app), ClassParameter.from(String.class, "no such clip"),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(int.class, 0),
+                ClassParameter.from(float.class, 1f), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(CustomActionListener.class, (CustomActionListener) r -> heard[2]++));
+        driver.waitFor(2);
+        assertEquals(driver.app.getString(R.string.message_error), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new int[]{0, 1, 1}, heard);
     }
 
     /** Sentence ids run from 0 to count - 1: next and previous wrap between the two ends. */
