@@ -26,8 +26,8 @@ public class StackWidgetService extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
         Log.d(TAG, "onGetViewFactory");
-        // Always returns the base factory, so the transparent layout and white text are used
-        // whatever subclasses exist.
+        // The base factory, with the transparent layout and white text; StackWidgetService1 and
+        // StackWidgetService2 return their own factories for the dark and light widgets.
         return (new StackRemoteViewsFactory(this.getApplicationContext(), intent));
     }
 
